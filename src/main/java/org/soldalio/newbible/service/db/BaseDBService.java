@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.model.DaoSession;
 
 public abstract class BaseDBService<T> {
 

@@ -14,8 +14,8 @@ import java.util.Random;
 import java.util.Set;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.DailyVerseDao;
-import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.model.DailyVerseDao;
+import org.soldalio.newbible.dao.model.DaoSession;
 import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.dao.model.Text;

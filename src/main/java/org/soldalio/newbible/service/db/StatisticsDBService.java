@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.DaoSession;
-import org.soldalio.newbible.dao.db.StatPageDao;
+import org.soldalio.newbible.dao.model.DaoSession;
+import org.soldalio.newbible.dao.model.StatPageDao;
 import org.soldalio.newbible.dao.model.StatPage;
 import org.soldalio.newbible.model.StatisticsChapterModel;
 import org.soldalio.newbible.model.StatisticsHeaderModel;

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.DaoSession;
-import org.soldalio.newbible.dao.db.TextSpanDao;
+import org.soldalio.newbible.dao.model.DaoSession;
+import org.soldalio.newbible.dao.model.TextSpanDao;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.BookSpanDao;
-import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.model.BookSpanDao;
+import org.soldalio.newbible.dao.model.DaoSession;
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.dao.model.Cchapter;
 import org.soldalio.newbible.dao.model.Comments;

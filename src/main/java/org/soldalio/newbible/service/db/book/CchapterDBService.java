@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.CchapterDao;
-import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.model.CchapterDao;
+import org.soldalio.newbible.dao.model.DaoSession;
 import org.soldalio.newbible.dao.model.Cchapter;
 import org.soldalio.newbible.dao.model.Comments;
 import org.soldalio.newbible.service.db.BaseDBService;

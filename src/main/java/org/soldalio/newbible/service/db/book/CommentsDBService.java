@@ -11,10 +11,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.soldalio.newbible.dao.db.CchapterDao;
-import org.soldalio.newbible.dao.db.ChapterDao;
-import org.soldalio.newbible.dao.db.CommentsDao;
-import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.model.CchapterDao;
+import org.soldalio.newbible.dao.model.ChapterDao;
+import org.soldalio.newbible.dao.model.CommentsDao;
+import org.soldalio.newbible.dao.model.DaoSession;
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.dao.model.Comments;
 import org.soldalio.newbible.model.ContentComment;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.soldalio.newbible.dao.db.CchapterDao;
-import org.soldalio.newbible.dao.db.CommentsDao;
+import org.soldalio.newbible.dao.model.CchapterDao;
+import org.soldalio.newbible.dao.model.CommentsDao;
 import org.soldalio.newbible.service.db.DaoHelper;
 
 public class SearchChaptersHelper {

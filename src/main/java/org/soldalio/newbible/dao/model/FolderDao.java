@@ -1,4 +1,4 @@
-package org.soldalio.newbible.dao.db;
+package org.soldalio.newbible.dao.model;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -8,7 +8,6 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.soldalio.newbible.dao.model.Folder;
 
 /** 
  * DAO for table "folders".
@@ -29,6 +28,9 @@ public class FolderDao extends AbstractDao<Folder, Long> {
         public final static Property Server_id = new Property(4, Long.class, "server_id", false, "SERVER_ID");
     }
 
+    public FolderDao(DaoConfig config) {
+        super(config);
+    }
 
     public FolderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -130,6 +132,15 @@ public class FolderDao extends AbstractDao<Folder, Long> {
     }
     
     /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Folder entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDate_create(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFix(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setServer_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(Folder entity, long rowId) {
         entity.setId(rowId);
