@@ -87,3 +87,16 @@ INSERT INTO folders VALUES (0, 0, 'Favorites', 0, 0);
 
 -- One bundled daily-verse set drawing from both books; its verse is picked on first read.
 INSERT INTO verses VALUES (1, 'Verse of the day', '1,2', NULL, 0, 0, 0, 0, 0, 0);
+
+-- Reading plans (area G). The tables as PlanDao, PlanDayDao and PlanChapterDayDao create them.
+-- A plan row is bundled not started (mode, start date and reminder unset); starting it with a
+-- mode (PlanModeUtil) writes its plan_days and plan_chapter_days, which start empty.
+CREATE TABLE "plans" ("_id" INTEGER PRIMARY KEY,"TITLE" TEXT,"DESCRIPTION" TEXT,"MODE_ID" INTEGER,
+  "START_DATE" INTEGER,"STARTED" INTEGER,"NOTIFY" INTEGER,"NOTIFY_TIME" INTEGER);
+CREATE TABLE "plan_days" ("_id" INTEGER PRIMARY KEY,"PLAN_ID" INTEGER,"DAY" INTEGER,"READED" INTEGER);
+CREATE TABLE "plan_chapter_days" ("_id" INTEGER PRIMARY KEY,"PLAN_ID" INTEGER,"DAY" INTEGER,
+  "CHAPTER_ORDER" INTEGER,"CHAPTER_NUM" INTEGER,"VIEWED" INTEGER);
+
+INSERT INTO plans VALUES (1, 'The whole Bible',
+  'Read every chapter of the Bible in order, from the first book to the last, a few chapters a day.',
+  NULL, NULL, 0, 0, 0);

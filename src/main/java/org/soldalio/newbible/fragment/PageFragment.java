@@ -74,7 +74,7 @@ import org.soldalio.newbible.view.impl.MarkerSpanTextViewListenerImpl;
  * action and bottom panels, read state and audio playback for the page at positionPage.
  */
 public class PageFragment extends BaseFragment implements BottomPanelHolder.BottomPanelListener,
-        ActionPanelListener, NavigationHandler.BackPressedListener, SoundInitListener,
+        ActionPanelListener, BaseFragment.NavigationHandler.BackPressedListener, SoundInitListener,
         SoundVerseListener, SoundPlayListener, SoundButtonHolder.SoundButtonHolderListener {
 
     private MarkerSpanTextView.MarkerSpanTextViewListener markerListener;

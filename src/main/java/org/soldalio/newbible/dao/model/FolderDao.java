@@ -157,6 +157,11 @@ public class FolderDao extends AbstractDao<Folder, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(Folder entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

@@ -1,5 +1,16 @@
 package org.soldalio.newbible.dao.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.soldalio.newbible.PlanModeUtil;
+import org.soldalio.newbible.model.PlanMode;
+
+/**
+ * A reading plan. The row holds the plan and, once started, its mode, start date (local midnight
+ * of day 1) and reminder; the days are rows of plan_days / plan_chapter_days, loaded into
+ * planDays by PlanDBService (empty when not loaded or not started).
+ */
 public class Plan {
 
     private Long id;
@@ -10,6 +21,9 @@ public class Plan {
     private Boolean started;
     private Boolean notify;
     private Long notify_time;
+
+    /** Not a column: filled by PlanDBService, ordered by day. */
+    private List<PlanDay> planDays = new ArrayList<>();
 
     public Plan() {
     }
@@ -91,6 +105,37 @@ public class Plan {
 
     public void setNotify_time(Long notify_time) {
         this.notify_time = notify_time;
+    }
+
+    public boolean isStarted() {
+        return started != null && started;
+    }
+
+    public boolean isNotify() {
+        return notify != null && notify;
+    }
+
+    /** Reminder time in ms from midnight; 0 when unset. */
+    public long getNotifyTime() {
+        return notify_time == null ? 0 : notify_time;
+    }
+
+    public List<PlanDay> getPlanDays() {
+        return planDays;
+    }
+
+    public void setPlanDays(List<PlanDay> planDays) {
+        this.planDays = planDays == null ? new ArrayList<>() : planDays;
+    }
+
+    /** The mode the plan was started with; null when no mode is set. */
+    public PlanMode getPlanMode() {
+        return mode_id == null ? null : PlanModeUtil.getPlansMode().get(mode_id);
+    }
+
+    /** The modes a plan can be started with, in mode id order. */
+    public List<PlanMode> getPlanModes() {
+        return new ArrayList<>(PlanModeUtil.getPlansMode().values());
     }
 
 }

@@ -1,5 +1,9 @@
 package org.soldalio.newbible.dao.model;
 
+/**
+ * One chapter to read on a plan day: chapter_order is the 1-based position of the Bible book in
+ * the chapters table (ChapterCache.getChapterByOrder), chapter_num the chapter of that book.
+ */
 public class PlanChapterDay {
 
     private Long id;
@@ -71,6 +75,10 @@ public class PlanChapterDay {
 
     public void setViewed(Boolean viewed) {
         this.viewed = viewed;
+    }
+
+    public boolean isViewed() {
+        return viewed != null && viewed;
     }
 
 }

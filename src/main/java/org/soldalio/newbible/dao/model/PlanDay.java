@@ -1,11 +1,21 @@
 package org.soldalio.newbible.dao.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Day number {@code day} (1-based) of a started plan; its chapters are loaded into
+ * planChapterDays by PlanDBService.
+ */
 public class PlanDay {
 
     private Long id;
     private Long plan_id;
     private Integer day;
     private Boolean readed;
+
+    /** Not a column: the chapters of this day, in reading order. */
+    private List<PlanChapterDay> planChapterDays = new ArrayList<>();
 
     public PlanDay() {
     }
@@ -51,6 +61,34 @@ public class PlanDay {
 
     public void setReaded(Boolean readed) {
         this.readed = readed;
+    }
+
+    public boolean isReaded() {
+        return readed != null && readed;
+    }
+
+    public List<PlanChapterDay> getPlanChapterDays() {
+        return planChapterDays;
+    }
+
+    public void setPlanChapterDays(List<PlanChapterDay> planChapterDays) {
+        this.planChapterDays = planChapterDays == null ? new ArrayList<>() : planChapterDays;
+    }
+
+    /** Done when marked read, or when it has chapters and every one of them was viewed. */
+    public boolean isCompeteDay() {
+        if (isReaded()) {
+            return true;
+        }
+        if (planChapterDays.isEmpty()) {
+            return false;
+        }
+        for (PlanChapterDay planChapterDay : planChapterDays) {
+            if (!planChapterDay.isViewed()) {
+                return false;
+            }
+        }
+        return true;
     }
 
 }

@@ -10,7 +10,8 @@ public class UserBuilder {
     }
 
     /**
-     * Null in gives null out. A missing photo URL becomes an empty string, never null.
+     * Null in gives null out. A missing photo URL becomes an empty string, never null. Google is
+     * the only sign-in provider, so the user's auth type is GOOGLE.
      */
     public static User build(FirebaseUser firebaseUser) {
     	if (firebaseUser == null) return null;
@@ -19,6 +20,7 @@ public class UserBuilder {
         user.setName(firebaseUser.getDisplayName());
         user.setEmail(firebaseUser.getEmail());
         user.setIconUrl(firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "");
+        user.setAuthType(AuthType.GOOGLE);
 
         return user;
     }

@@ -104,7 +104,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             // without text.
             boolean update = dailyVerse.getVerse_id() == null;
             if (update) {
-                updatedModel = updateDailyVerse(dailyVerse.getId(), dailyVerse.getChapters(), dailyVerse.getText(), dailyVerse.isNotifyField(), dailyVerse.getNotifyTime(), dailyVerse.isUserCreate());
+                updatedModel = updateDailyVerse(dailyVerse.getId(), dailyVerse.getChapters(), dailyVerse.getTitle(), dailyVerse.isNotifyField(), dailyVerse.getNotifyTime(), dailyVerse.isUserCreate());
                 if (updatedModel == null) {
                     continue;
                 }

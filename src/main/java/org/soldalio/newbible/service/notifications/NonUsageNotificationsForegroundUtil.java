@@ -17,7 +17,8 @@ public class NonUsageNotificationsForegroundUtil {
 
     /**
      * 15000 is both the PendingIntent request code and the notification id. cancelNotifications
-     * depends on the same id. FLAG_ONE_SHOT lets the intent fire only once.
+     * depends on the same id. FLAG_ONE_SHOT lets the intent fire only once; FLAG_IMMUTABLE is
+     * required from Android 12 on.
      */
     public static void startForeground(final Context context) {
         Intent notificationIntent = new Intent(context, LaunchActivity.class);
@@ -25,7 +26,7 @@ public class NonUsageNotificationsForegroundUtil {
         notificationIntent.putExtra("nonUsage", true);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 15000,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = context.getResources().getString(R.string.app_name);
         String nonUsageText = context.getResources().getString(R.string.non_usage_notification_content);

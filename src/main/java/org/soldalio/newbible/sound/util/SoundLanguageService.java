@@ -78,7 +78,7 @@ public class SoundLanguageService {
      * is empty. id must be non-null.
      */
     public LanguageModel getLanguageModel(String id) {
-        for (LanguageModel languageModel : languageModelList) {
+        for (LanguageModel languageModel : getLanguageModelList()) {
             if (id.equals(languageModel.getId())) {
                 return languageModel;
             }

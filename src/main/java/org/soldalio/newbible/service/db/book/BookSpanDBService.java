@@ -103,7 +103,8 @@ public class BookSpanDBService extends BaseDBService<BookSpan> {
                         BookSpanDao.Properties.Position.eq(paragraph.getPosition()),
                         BookSpanDao.Properties.Start_position.ge(startIndex),
                         BookSpanDao.Properties.End_position.le(endIndex),
-                        BookSpanDao.Properties.Type_str.eq(actionType.name()))
+                        // Colour spans store COLOR_1..COLOR_10, never the bare ActionType name.
+                        BookSpanDao.Properties.Type_str.like(actionType == ActionType.COLOR ? "COLOR_%" : actionType.name()))
                 .list();
         if (oldBookSpanList != null && !oldBookSpanList.isEmpty()) {
             super.deleteAll(oldBookSpanList);

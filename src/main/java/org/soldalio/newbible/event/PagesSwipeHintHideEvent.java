@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * No payload; posted when the pages swipe hint is closed.
+ */
+public class PagesSwipeHintHideEvent {
+}
