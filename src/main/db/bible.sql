@@ -58,7 +58,7 @@ INSERT INTO cchapters VALUES
 
 -- Commentary pages in reading order (_id order).
 INSERT INTO comments VALUES
- (1, 3, 'Introduction', '<b>An introduction to the book of beginnings.</b>'
+ (1, 3, 'Introduction', '<br/>'
   || '<p>This book opens the whole story. It tells how the world was made, how the first people lived in it, and how their children spread over the land. Every later book leans on what is laid down here, so a reader who takes time over these pages will find that the rest of the story becomes easier to follow. The writer does not hurry; he sets one scene beside another and lets the reader see how they belong together.</p>'
   || '<p>The first part speaks of order coming out of emptiness. Day follows day, and each day adds something new: light, sky, dry land, growing things, the lamps of the sky, creatures of the sea and of the air, animals of the field, and at last people. The pattern of evening and morning repeats like the beat of a song, and the reader is meant to feel that steady rhythm. Nothing is left to chance; everything is spoken into its place.</p>'
   || '<p>The second part narrows the view to a garden. The wide account of the heavens gives way to a close picture of one man, one woman and the ground they tend. Here the reader learns about work, about rest, about trust and about the limits that were given for their good. The change of focus is deliberate: the maker of the stars is also the one who walks in the garden in the cool of the day.</p>'
