@@ -1,0 +1,37 @@
+package org.soldalio.newbible.service.db;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.soldalio.newbible.dao.model.Note;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DaoServiceFactoryTest {
+
+    @Test
+    public void aNewBundledDatabaseIsCopiedAndTheUsersNotesAreKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        NoteDBService notes = DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        Note note = new Note();
+        note.setTitle("Kept");
+        note.setText("across the new copy");
+        notes.save(note);
+
+        // An installed copy older than the bundled one (as after an app update).
+        context.getSharedPreferences(DaoServiceFactory.class.getName() + "_preference", Context.MODE_PRIVATE)
+                .edit().putInt("assetDbVersion", 0).commit();
+        DaoServiceFactory.getInstance().init(context);
+
+        List<Note> kept = DaoServiceFactory.getInstance().getService(NoteDBService.class).readSortAllList();
+        assertEquals(1, kept.size());
+        assertEquals("across the new copy", kept.get(0).getText());
+        assertEquals(2, DaoServiceFactory.getInstance().getService(ChapterDBService.class).readAll().size());
+    }
+}
