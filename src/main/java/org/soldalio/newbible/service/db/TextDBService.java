@@ -240,10 +240,12 @@ public class TextDBService extends BaseDBService<Text> {
 
         QueryBuilder<Text> queryBuilder = getDaoObject(getSession()).queryBuilder()
                 .whereOr(TextDao.Properties.Head.isNull(), TextDao.Properties.Head.eq(0));
-        // A quick filter on the stored HTML; the exact test below runs on the plain text.
+        // A quick filter on the stored HTML; the exact test below runs on the plain text. The
+        // token loses its accents, as the stored words are compared without them.
         for (String token : tokens) {
+            String bare = MARK_PATTERN.matcher(Normalizer.normalize(token, Normalizer.Form.NFD)).replaceAll("");
             queryBuilder.where(new WhereCondition.StringCondition(
-                    TextDao.Properties.Text.columnName + " LIKE ? ESCAPE '\\'", "%" + escapeLike(token) + "%"));
+                    TextDao.Properties.Text.columnName + " LIKE ? ESCAPE '\\'", "%" + escapeLike(bare) + "%"));
         }
         if (!addSearchTypeCondition(queryBuilder, searchType)) {
             return result;
@@ -266,7 +268,7 @@ public class TextDBService extends BaseDBService<Text> {
                     ? Pattern.compile(Pattern.quote(normalized))
                     : Pattern.compile("(?<!" + WORD_CHAR + ")" + Pattern.quote(normalized) + "(?!" + WORD_CHAR + ")"));
             if (isMarkable(word)) {
-                boldWords.add(word);
+                boldWords.add(normalized);
             }
         }
         for (Text text : candidates) {

@@ -100,7 +100,7 @@ public class FindAsyncHelper {
 
             SearchProgress searchProgress = searchProgressMap.get(index);
             // Without title search, each id in minSub..maxSub gets its own model. For example, min
-            // 10 and max 12 give [10,11], [11,12] and [12,13], with a progress target of 3.
+            // 10 and max 12 give [10,10], [11,11] and [12,12], with a progress target of 3.
             if (!searchTitle) {
                 int size = end - start;
                 if (searchProgress == null) {
@@ -111,7 +111,7 @@ public class FindAsyncHelper {
                     int cchapterId = start + i;
                     CChapterFind cChapter = new CChapterFind(listChapters.get(index));
                     cChapter.setMinSub(cchapterId);
-                    cChapter.setMaxSub(cchapterId + 1);
+                    cChapter.setMaxSub(cchapterId);
                     SearchModel searchModel = new SearchModel(cChapter, index);
                     searchModels.add(searchModel);
                 }

@@ -1,0 +1,86 @@
+package org.soldalio.newbible.fragment;
+
+import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.soldalio.newbible.TestUtil;
+import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.adapter.ContentSearchAdapter;
+import org.soldalio.newbible.util.Settings;
+
+import matthew.henry.complete.bible.commentary.R;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchFragmentTest {
+
+    @After
+    public void tearDown() {
+        Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
+    }
+
+    @Test
+    public void aWordOfTwoVersesListsBothInBoldATapOpensTheFirstAndTheQueryStaysInTheHistory() {
+        MainActivity main = TestUtil.startFromLauncher();
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        TestUtil.idleFor(500);
+        main.findViewById(R.id.menuToBibleView).performClick();
+        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        TestUtil.idleFor(500);
+        ViewPager pager = main.findViewById(R.id.pagesViewPager);
+        pager.setCurrentItem(3);
+        TestUtil.idleFor(500);
+
+        main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
+        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+        TestUtil.idleFor(300);
+        Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
+        edit.setText("light");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.getView().findViewById(R.id.recyclerView);
+        TestUtil.idleUntil(() -> list.getChildCount() == 2);
+
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Genesis 1:" + (i + 3), ((TextView) list.getChildAt(i).findViewById(R.id.chapterTextView)).getText().toString());
+            Spanned verse = (Spanned) ((TextView) list.getChildAt(i).findViewById(R.id.textTextView)).getText();
+            StyleSpan bold = verse.getSpans(0, verse.length(), StyleSpan.class)[0];
+            assertEquals(Typeface.BOLD, bold.getStyle());
+            assertEquals("light", verse.subSequence(verse.getSpanStart(bold), verse.getSpanEnd(bold)).toString());
+        }
+
+        list.getChildAt(0).performClick();
+        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        TestUtil.idleFor(500);
+        Fragment pages = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(0, ((ViewPager) pages.getView().findViewById(R.id.pagesViewPager)).getCurrentItem());
+
+        // Back leads to the search again, whose field offers the query from the history.
+        main.onBackPressed();
+        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+        TestUtil.idleFor(300);
+        AutoCompleteTextView again = main.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getView().findViewById(R.id.searchAutoCompleteTextView);
+        again.setText("LIG");
+        ContentSearchAdapter hints = (ContentSearchAdapter) again.getAdapter();
+        TestUtil.idleUntil(() -> hints.getCount() == 1);
+        assertEquals("light", hints.getItemText(0));
+    }
+}
