@@ -100,8 +100,11 @@ public class DailyVerseFragment extends BaseFragment {
                 position = getVersePosition(paramId);
             }
         }
-        BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_small));
-        BaseRecyclerViewAdapter.addButtonSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.button_action_size) + getDimenPixelSize(R.dimen.indent_xlarge));
+        // Added on the first load only; each reload would stack the spacing again.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_small));
+            BaseRecyclerViewAdapter.addButtonSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.button_action_size) + getDimenPixelSize(R.dimen.indent_xlarge));
+        }
         recyclerView.scrollToPosition(position);
 
         ColorUtil.getInstance().prepareFABTint(addButton);

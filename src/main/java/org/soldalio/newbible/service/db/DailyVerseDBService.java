@@ -65,9 +65,10 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         prepareModels(result);
         boolean wasUpdate = checkAndUpdateTextId(result);
         // Regenerated verses were saved to the database, so the list is read again to pick them
-        // up.
+        // up. Rows the session no longer caches come back without their book sets: parse again.
         if (wasUpdate) {
             result = super.readAll();
+            prepareModels(result);
         }
         Collections.sort(result, new DailyVerseComparator());
 
