@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DailyVerseFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        FreshCommentaryCache.reload();
-    }
 
     @After
     public void tearDown() {

@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotesListFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        FreshCommentaryCache.reload();
-    }
 
     @Test
     public void notesAreAddedEditedFilteredAndDeletedFromTheDrawer() {
