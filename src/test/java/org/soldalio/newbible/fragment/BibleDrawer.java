@@ -22,8 +22,9 @@ final class BibleDrawer {
     /** The drawer's "to Bible"; returns once the Bible pages are the root. */
     static void toBible(MainActivity main) {
         clickMenu(main, R.id.menuToBibleView);
-        TestUtil.idleUntil(() -> shownFragment(main) instanceof PagesFragment
-                && main.findViewById(R.id.menuReadingPlanView).getVisibility() == View.VISIBLE);
+        // Two waits: building the first Bible pages can take one long looper step by itself.
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof PagesFragment);
+        TestUtil.idleUntil(() -> main.findViewById(R.id.menuReadingPlanView).getVisibility() == View.VISIBLE);
     }
 
     /** Taps a drawer item and returns the screen it opens. */

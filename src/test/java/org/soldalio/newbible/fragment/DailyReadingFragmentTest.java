@@ -91,8 +91,8 @@ public class DailyReadingFragmentTest {
         // A chapter chip opens that chapter and marks it viewed.
         BibleDrawer.tap(days, "Genesis 2");
         TextView title = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle);
-        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) instanceof PagesFragment
-                && title.getText().toString().equals("Genesis 2"));
+        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) instanceof PagesFragment);
+        TestUtil.idleUntil(() -> title.getText().toString().equals("Genesis 2"));
         assertEquals("[1:1, 1:2]", stored("SELECT CHAPTER_ORDER || ':' || CHAPTER_NUM FROM plan_chapter_days"
                 + " WHERE VIEWED = 1 ORDER BY DAY").toString());
         // Back from the chapter returns to the plans.
