@@ -221,7 +221,7 @@ public class NotificationDataService {
     }
 
     /**
-     * Returns the plans whose notifyTime lies strictly between the last check and
+     * Returns the plans whose notifyTime lies after the last check and not after
      * timestampTimeMillis, then moves the last check to timestampTimeMillis. Times are
      * milliseconds since midnight. Example: last=86000000, now=600000 (after midnight): no time
      * can satisfy both bounds, so nothing is returned and last becomes 600000.
@@ -258,7 +258,7 @@ public class NotificationDataService {
 
         for (Map.Entry<Long, NotifySimple> entry : notificationPlanMap.entrySet()) {
             long notifyTime = entry.getValue().notifyTime;
-            if (notifyTime > lastNotificationTimePlan && notifyTime < timestampTimeMillis) {
+            if (notifyTime > lastNotificationTimePlan && notifyTime <= timestampTimeMillis) {
                 notifications.add(entry.getValue());
             }
         }
@@ -298,7 +298,7 @@ public class NotificationDataService {
 
         for (Map.Entry<Long, NotifySimple> entry : notificationVerseMap.entrySet()) {
             long notifyTime = entry.getValue().notifyTime;
-            if (notifyTime > lastNotificationTimeVerse && notifyTime < timestampTimeMillis) {
+            if (notifyTime > lastNotificationTimeVerse && notifyTime <= timestampTimeMillis) {
                 notifications.add(entry.getValue());
             }
         }

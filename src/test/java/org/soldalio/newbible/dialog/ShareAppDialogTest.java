@@ -1,0 +1,52 @@
+package org.soldalio.newbible.dialog;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.soldalio.newbible.FreshProcess;
+import org.soldalio.newbible.TestUtil;
+import org.soldalio.newbible.activity.MainActivity;
+
+import matthew.henry.complete.bible.commentary.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShareAppDialogTest {
+
+    @Before
+    @After
+    public void freshProcess() throws Exception {
+        FreshProcess.dropCachedCommentaryTree();
+    }
+
+    @Test
+    public void shareFromTheDrawerStartsAShareChooserWithTheAppsLink() {
+        MainActivity main = TestUtil.startFromLauncher();
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        TestUtil.idleFor(300);
+        main.findViewById(R.id.menuShareView).performClick();
+        TestUtil.idleFor(300);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.otherShareView).performClick();
+        TestUtil.idleFor(300);
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "https://play.google.com/store/apps/details?id=matthew.henry.complete.bible.commentary"));
+    }
+}
