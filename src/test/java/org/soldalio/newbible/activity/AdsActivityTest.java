@@ -9,14 +9,12 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-import org.soldalio.newbible.FreshProcess;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.util.Settings;
 
@@ -30,12 +28,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdsActivityTest {
-
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        FreshProcess.dropCachedCommentaryTree();
-    }
 
     @After
     public void tearDown() {

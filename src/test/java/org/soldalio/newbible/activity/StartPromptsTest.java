@@ -2,15 +2,12 @@ package org.soldalio.newbible.activity;
 
 import android.app.Dialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.soldalio.newbible.FreshProcess;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.util.Settings;
 
@@ -22,12 +19,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartPromptsTest {
-
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        FreshProcess.dropCachedCommentaryTree();
-    }
 
     @Test
     public void theRateUsPromptShowsOnTheThirdLaunch() {

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.soldalio.newbible.FreshProcess;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 
@@ -24,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShareAppDialogTest {
-
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        FreshProcess.dropCachedCommentaryTree();
-    }
 
     @Test
     public void shareFromTheDrawerStartsAShareChooserWithTheAppsLink() {

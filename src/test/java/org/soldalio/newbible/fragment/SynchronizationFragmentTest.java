@@ -26,7 +26,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.soldalio.newbible.FreshProcess;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Note;
@@ -67,12 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = SynchronizationFragmentTest.PlayServicesPresent.class,
         instrumentedPackages = "com.google.android.gms.common")
 public class SynchronizationFragmentTest {
-
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        FreshProcess.dropCachedCommentaryTree();
-    }
 
     /** The device has Google Play services: the library finds them installed and up to date. */
     @Implements(GooglePlayServicesUtilLight.class)

@@ -13,7 +13,6 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.soldalio.newbible.FreshProcess;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
@@ -41,6 +39,7 @@ import java.util.List;
 import matthew.henry.complete.bible.commentary.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +52,9 @@ public class NotificationJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    @After
-    public void newProcess() throws Exception {
-        FreshProcess.dropCachedCommentaryTree();
-        newJobManager();
-    }
-
     /** android-job keeps one JobManager per JVM; a new process makes its own, as on a device. */
-    private static void newJobManager() throws Exception {
+    @Before
+    public void newJobManager() throws Exception {
         Method destroy = JobManager.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         try {
@@ -86,19 +79,16 @@ public class NotificationJobTest {
 
     private Notification posted(int id) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            if (shadowOf(manager).getNotification(id) == notification) {
-                return notification;
-            }
-        }
-        throw new AssertionError("no notification " + id);
+        Notification notification = shadowOf(manager).getNotification(id);
+        assertNotNull("no notification " + id, notification);
+        return notification;
     }
 
     private static String text(Notification notification, String key) {
         return String.valueOf(notification.extras.getCharSequence(key));
     }
 
-    /** Taps the notification and returns the activity it starts, shown. */
+    /** Taps the notification; returns the intent of the activity it starts. */
     private Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
         return shadowOf(app).getNextStartedActivity();
@@ -112,8 +102,8 @@ public class NotificationJobTest {
     public void planAndVerseRemindersJustDueArePostedByTheJobAndOpenTheirItem() throws Exception {
         MainActivity main = TestUtil.startFromLauncher();
         Calendar now = Calendar.getInstance();
-        long justPassed = ((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60
-                + now.get(Calendar.SECOND)) * 1000L - 2000;
+        long justPassed = Math.max(0, ((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60
+                + now.get(Calendar.SECOND)) * 1000L - 2000);
         // What the plan screen's reminder dialog and the verse editor store.
         PlanDBService planService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         Plan plan = planService.readAll().get(0);

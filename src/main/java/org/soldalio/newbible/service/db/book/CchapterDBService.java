@@ -22,10 +22,10 @@ public class CchapterDBService extends BaseDBService<Cchapter> {
     private static final String INTRODUCTION_TEXT = "Introduction";
     private static final String INTRO_TEXT = "Intro";
     /**
-     * Static cache keyed by parent id, shared by all instances for the life of the process. Once a
-     * parent is cached, later database changes to its children are not seen.
+     * Cache keyed by parent id, kept for the life of this service, that is of one database
+     * session. Once a parent is cached, later database changes to its children are not seen.
      */
-    private static Map<Long, List<Cchapter>> chapterDevotionalsShortNameMap = new HashMap<>();
+    private Map<Long, List<Cchapter>> chapterDevotionalsShortNameMap = new HashMap<>();
 
     protected CchapterDBService(DaoSession session) {
         super(session);
