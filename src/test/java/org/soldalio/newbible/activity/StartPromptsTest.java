@@ -2,6 +2,7 @@ package org.soldalio.newbible.activity;
 
 import android.app.Dialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartPromptsTest {
+
+    @After
+    public void tearDown() {
+        Settings.getInstance().setFirstLoad(true);
+    }
 
     @Test
     public void theRateUsPromptShowsOnTheThirdLaunch() {
