@@ -125,7 +125,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         mCchapterDBService = DaoServiceFactory.getInstance().getService(CchapterDBService.class);
         bookSpanDBService = DaoServiceFactory.getInstance().getService(BookSpanDBService.class);
 
-        actionPanelViewScroller.setHideMode(true);
+        actionPanelViewScroller.setHideSelectableContainer(true);
         mPagerPosition = 0;
         if (getArguments() != null) {
             mPagerPosition = getArguments().getInt("positionPage", 0);

@@ -306,8 +306,9 @@ public class ActionPanelViewScroller extends PanelViewScroller {
 
 
         // The links panel appears only when the service reports links for this chapter and
-        // selected set. Opening the dialog also closes the action panel.
-        bookLinksPanel.setVisibility(CommentsDBService.isBibleBookLinks(selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedSet)
+        // selected set; a commentary page selects no verse. Opening the dialog also closes the
+        // action panel.
+        bookLinksPanel.setVisibility(selectTextModel != null && CommentsDBService.isBibleBookLinks(selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedSet)
                 ? View.VISIBLE : View.GONE);
         bookLinksView.setOnClickListener(v -> {
             BibleBookLinksDialog.show(getContext(), selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedSet);

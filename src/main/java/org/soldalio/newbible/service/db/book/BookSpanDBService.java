@@ -189,10 +189,13 @@ public class BookSpanDBService extends BaseDBService<BookSpan> {
         List<Comments> commentsList = commentsDBService.getComments(commentIdSet);
         Map<Long, List<Paragraph>> paragraphsMap = new HashMap<>();
         Map<Long, String> titleMap = new HashMap<>();
+        CchapterDBService cchapterDBService = DaoServiceFactory.getInstance().getService(CchapterDBService.class);
         for (Comments comments : commentsList) {
-            // -1L is passed through as given; the paragraph list index must match BookSpan
+            // Built as the page builds them (with the root, so the verse link line is there too):
+            // span offsets index the page's text. The paragraph list index must match BookSpan
             // commentPosition.
-            paragraphsMap.put(comments.getId(), ParagraphBuilder.createModels(comments, -1L));
+            Cchapter root = cchapterDBService.readRootParentByChapterId(comments.getChapter_id());
+            paragraphsMap.put(comments.getId(), ParagraphBuilder.createModels(comments, root == null ? -1L : root.getId()));
             titleMap.put(comments.getId(), comments.getTitle());
         }
         List<BookTextViewModel> bookTextViewModelList = Stream.of(bookSpanList)

@@ -64,7 +64,7 @@ public class ParagraphBuilder {
                 end = text.length();
                 next = false;
             }
-            String current = text.substring(start, end - 1);
+            String current = text.substring(start, end);
             int l = buffer.length() + current.length();
             // A block is appended while the chunk stays under 5000. Otherwise the chunk is
             // emitted, and the block starts the next chunk with startSymbol as its offset in the
