@@ -13,6 +13,10 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.dao.model.Cchapter;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.book.CchapterDBService;
+import org.soldalio.newbible.service.db.book.cache.CchapterCache;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +31,7 @@ public final class TestUtil {
      * MainActivity after 800 ms. Returns the main screen once its first page is shown.
      */
     public static MainActivity startFromLauncher() {
+        awaitContentsCache();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         idleFor(900);
         Intent next = shadowOf(launch).getNextStartedActivity();
@@ -36,6 +41,16 @@ public final class TestUtil {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idleFor(1000);
         return main;
+    }
+
+    /**
+     * The commentary contents cache is a process-wide singleton that BaseApplication refills on an
+     * io thread; Robolectric opens a new database for each test, so wait until it holds this
+     * test's rows (the session hands out one object per row).
+     */
+    public static void awaitContentsCache() {
+        Cchapter root = DaoServiceFactory.getInstance().getService(CchapterDBService.class).readById(1);
+        idleUntil(() -> CchapterCache.getInstance().getChapterById(1) == root);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for up to 30 s. */

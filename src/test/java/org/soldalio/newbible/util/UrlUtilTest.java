@@ -1,12 +1,10 @@
 package org.soldalio.newbible.util;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.soldalio.newbible.dao.model.Cchapter;
 import org.soldalio.newbible.dao.model.Comments;
-import org.soldalio.newbible.service.db.book.ContentsCacheReset;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.Link;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
@@ -23,11 +21,6 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilTest {
-
-    @After
-    public void tearDown() throws Exception {
-        ContentsCacheReset.reset(false);
-    }
 
     @Test
     public void aSectionTitleBecomesAVerseLinkWhoseUrlReadsBackToTheVerses() {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
-import org.soldalio.newbible.service.db.book.ContentsCacheReset;
 import org.soldalio.newbible.view.MarkerSpanTextView;
 import org.soldalio.newbible.view.ViewPagerCustomDuration;
 
@@ -29,16 +26,6 @@ import matthew.henry.complete.bible.commentary.R;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PagesBookFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ContentsCacheReset.reset(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ContentsCacheReset.reset(false);
-    }
 
     @Test
     public void pagesTurnContentsAndVerseLinksOpenAndAColourMarkIsKeptInFavorites() {

@@ -1,11 +1,9 @@
 package org.soldalio.newbible.service.db.book.builder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.soldalio.newbible.dao.model.Comments;
-import org.soldalio.newbible.service.db.book.ContentsCacheReset;
 import org.soldalio.newbible.model.book.Paragraph;
 
 import java.util.List;
@@ -15,11 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphBuilderTest {
-
-    @After
-    public void tearDown() throws Exception {
-        ContentsCacheReset.reset(false);
-    }
 
     @Test
     public void aLongTextIsSplitAtParagraphsIntoPiecesUnder5000AndTheTitleLeadsTheFirst() {
