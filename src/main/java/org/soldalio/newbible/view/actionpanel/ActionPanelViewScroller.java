@@ -31,6 +31,8 @@ import org.soldalio.newbible.dialog.TextSelectableDialog;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.TextSpanType;
 import org.soldalio.newbible.model.book.BookSpanType;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.db.book.CommentsDBService;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.ScreenUtil;
@@ -307,12 +309,31 @@ public class ActionPanelViewScroller extends PanelViewScroller {
 
         // The links panel appears only when the service reports links for this chapter and
         // selected set. Opening the dialog also closes the action panel.
-        bookLinksPanel.setVisibility(CommentsDBService.isBibleBookLinks(selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedSet)
+        TreeSet<Integer> selectedVerses = getSelectedVerses();
+        bookLinksPanel.setVisibility(CommentsDBService.isBibleBookLinks(selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedVerses)
                 ? View.VISIBLE : View.GONE);
         bookLinksView.setOnClickListener(v -> {
-            BibleBookLinksDialog.show(getContext(), selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedSet);
+            BibleBookLinksDialog.show(getContext(), selectTextModel.getChapter_id(), selectTextModel.getChapter_num(), selectedVerses);
             panelListener.onActionCancel();
         });
+    }
+
+    /**
+     * The verse numbers of the selected rows: selectedSet holds ranks, which count headings too,
+     * while the commentary links are matched on verse numbers.
+     */
+    private TreeSet<Integer> getSelectedVerses() {
+        TreeSet<Integer> verses = new TreeSet<>();
+        if (selectedSet == null) {
+            return verses;
+        }
+        for (Text text : DaoServiceFactory.getInstance().getService(TextDBService.class)
+                .getPageModels(selectTextModel.getChapter_id(), selectTextModel.getChapter_num())) {
+            if (text.isVerse() && selectedSet.contains(text.getRank())) {
+                verses.add(text.getPosition());
+            }
+        }
+        return verses;
     }
 
     public void updateModel(Text textModel) {
