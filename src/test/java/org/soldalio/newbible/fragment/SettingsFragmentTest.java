@@ -1,0 +1,134 @@
+package org.soldalio.newbible.fragment;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.soldalio.newbible.FreshChapterCache;
+import org.soldalio.newbible.TestUtil;
+import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.model.FontTypeface;
+import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.TypefaceUtil;
+
+import matthew.henry.complete.bible.commentary.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsFragmentTest {
+
+    @Before
+    public void setUp() {
+        FreshChapterCache.load();
+    }
+
+    @After
+    public void tearDown() {
+        FreshChapterCache.clear();
+    }
+
+    @Test
+    public void fontAndPageColourReachTheExampleAndThePagesAndDayNightSwapsToTheNightColours() {
+        MainActivity main = TestUtil.startFromLauncher();
+        clickDrawerItem(main, R.id.menuSettingsView);
+        View settings = shownFragment(main).getView();
+        RecyclerView sections = settings.findViewById(R.id.recyclerView);
+        TextView example = (TextView) ((ViewGroup) settings.findViewById(R.id.exampleContainerLinearLayout)).getChildAt(0);
+        float exampleSize = example.getTextSize();
+        Typeface exampleFace = example.getTypeface();
+
+        // Font: the largest size and the monospace face.
+        sections.getChildAt(0).performClick();
+        TestUtil.idleFor(300);
+        Spinner font = settings.findViewById(R.id.fontSpinner);
+        TestUtil.idleUntil(() -> font.getAdapter() != null);
+        SeekBar size = settings.findViewById(R.id.fontSizeSeekBar);
+        size.setProgress(size.getMax());
+        font.setSelection(FontTypeface.MONOSPACE.ordinal());
+        TestUtil.idleFor(300);
+        assertTrue(example.getTextSize() > exampleSize);
+        Typeface mono = TypefaceUtil.getInstance().getTypeface(FontTypeface.MONOSPACE);
+        assertNotSame(exampleFace, mono);
+        assertSame(mono, example.getTypeface());
+
+        // Colours: a tap in the middle of the day page colour bar.
+        sections.getChildAt(0).performClick();
+        TestUtil.idleFor(300);
+        sections.getChildAt(1).performClick();
+        TestUtil.idleFor(700);
+        View pageColour = settings.findViewById(R.id.settingsBgColorContainerDay);
+        tap(pageColour.findViewById(R.id.colorSeekBar));
+        TestUtil.idleFor(300);
+        int picked = ((ColorDrawable) pageColour.findViewById(R.id.colorTextView).getBackground()).getColor();
+        assertNotEquals(ColorUtil.getDefaultColorSeekBarBgDay(), picked);
+
+        main.onBackPressed();
+        MainActivity first = main;
+        TestUtil.idleUntil(() -> !(shownFragment(first) instanceof SettingsFragment));
+        TextView pageText = shownFragment(main).getView().findViewById(R.id.item_text);
+        assertEquals(example.getTextSize(), pageText.getTextSize(), 0.01f);
+        assertSame(mono, pageText.getTypeface());
+        assertEquals(picked, backgroundOf(shownFragment(main)));
+
+        // Reopened, the app keeps the colour; Day/Night then shows the night colours.
+        main.finish();
+        main = TestUtil.startFromLauncher();
+        assertEquals(picked, backgroundOf(shownFragment(main)));
+        clickDrawerItem(main, R.id.menuDayNightView);
+        MainActivity night = main;
+        TestUtil.idleUntil(() -> backgroundOf(shownFragment(night)) == ColorUtil.getDefaultColorSeekBarBgNight());
+        TestUtil.idleUntil(() -> ((TextView) shownFragment(night).getView().findViewById(R.id.item_text))
+                .getCurrentTextColor() == ColorUtil.getDefaultColorSeekBarTextNight());
+        assertFalse(Settings.getInstance().isDayMode());
+    }
+
+    private static void clickDrawerItem(MainActivity main, int id) {
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        TestUtil.idleFor(300);
+        main.findViewById(id).performClick();
+        TestUtil.idleFor(300);
+        // The closing slide runs on drawn frames, which Robolectric does not draw: end it.
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START, false);
+        TestUtil.idleFor(1200);
+    }
+
+    private static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static int backgroundOf(Fragment fragment) {
+        return ((ColorDrawable) fragment.getView().getBackground()).getColor();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
