@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.FreshChapterCache;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.fragment.SettingsFragment;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -97,29 +98,37 @@ public class ReadAloudTest {
     }
 
     @Test
-    public void theSettingsPreviewSpeaksWithTheChosenLanguageRateAndPitch() {
+    public void theSettingsPreviewSpeaksWithTheLanguageRateAndPitchChosenEarlier() {
         main = TestUtil.startFromLauncher();
-        clickDrawerItem(R.id.menuSettingsView);
-        View settings = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        RecyclerView sections = settings.findViewById(R.id.recyclerView);
-        sections.getChildAt(2).performClick();
-        TestUtil.idleFor(500);
-        SeekBar speed = settings.findViewById(R.id.readingSpeedSeekBar);
-        speed.setProgress(speed.getMax());
+        View settings = openAudioSettings();
+        ((SeekBar) settings.findViewById(R.id.readingSpeedSeekBar)).setProgress(8);
         ((SeekBar) settings.findViewById(R.id.speechPitchSeekBar)).setProgress(0);
         ((Spinner) settings.findViewById(R.id.languageAudioSpinner)).setSelection(1);
         TestUtil.idleFor(300);
+        main.onBackPressed();
+        TestUtil.idleUntil(() -> !(main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof SettingsFragment));
 
+        // Shown again, the section keeps what was chosen (1.3, 0.5, Deutsch).
+        settings = openAudioSettings();
         settings.findViewById(R.id.soundPlayView).performClick();
         TextToSpeech tts = startEngine();
         TestUtil.idleFor(500);
 
         assertEquals(" " + GEN1_1 + " " + GEN1_2, shadowOf(tts).getLastSpokenText());
-        // setSpeechRate/setPitch keep percentages in the engine's parameters: 2.0 and 0.5 here.
+        // setSpeechRate/setPitch keep percentages in the engine's parameters.
         android.os.Bundle params = ReflectionHelpers.getField(tts, "mParams");
-        assertEquals(200, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(130, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         assertEquals(50, params.getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
         assertEquals(Locale.GERMANY, shadowOf(tts).getCurrentLanguage());
+    }
+
+    private View openAudioSettings() {
+        clickDrawerItem(R.id.menuSettingsView);
+        View settings = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        TestUtil.idleFor(500);
+        return settings;
     }
 
     private View openBible() {

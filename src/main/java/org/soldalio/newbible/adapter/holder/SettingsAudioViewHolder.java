@@ -128,6 +128,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
                 onSettingsChange();
             }
         });
+        languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
     }
 
 
@@ -179,16 +180,16 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         hideAudioCheckBox.setChecked(settings.isSettingsHideAudio());
 
         // A progress of 0 is first set to 1 so that the change listener also fires for 0
-        int readingSpeedProgress = (int) ((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10);
+        int readingSpeedProgress = Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10);
         if(readingSpeedProgress == 0){
             readingSpeedSeekBar.setProgress(readingSpeedProgress + 1);
         }
-        // The cast truncates: a stored 1.19 with min 0.5 gives (0.69 * 10) -> 6, so the listener
-        // saves 1.10. A stored value below min gives a negative progress, which the SeekBar clamps
-        // to 0.
+        // Rounded to the nearest step: a stored step such as 0.70 comes back a hair under (1.99),
+        // which a cast would drop to the step below. A stored value below min gives a negative
+        // progress, which the SeekBar clamps to 0.
         readingSpeedSeekBar.setProgress(readingSpeedProgress);
 
-        int speechPitchProgress = (int) ((settings.getSettingsSpeechPitch() - minAudioPitch) * 10);
+        int speechPitchProgress = Math.round((settings.getSettingsSpeechPitch() - minAudioPitch) * 10);
         // Same 0 -> 1 -> 0 step as reading speed, so a pitch progress of 0 also reaches the
         // listener.
         if(speechPitchProgress == 0){

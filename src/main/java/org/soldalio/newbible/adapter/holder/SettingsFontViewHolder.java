@@ -155,8 +155,9 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         fontSizeSeekBar.setProgress(fontSizeProress);
 
 
-        // The cast truncates, so a stored spacing between steps lands on the lower step.
-        int spacingProress = (int) ((settings.getSettingsLineSpacing() - minSpacing) * 20);
+        // Rounded to the nearest step: a stored step such as 1.30 comes back a hair under (5.99),
+        // which a cast would drop to the step below.
+        int spacingProress = Math.round((settings.getSettingsLineSpacing() - minSpacing) * 20);
         if (spacingProress == 0) {
             lineSpacingSeekBar.setProgress(spacingProress + 1);
         }

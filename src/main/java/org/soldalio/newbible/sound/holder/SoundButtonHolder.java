@@ -493,10 +493,10 @@ public class SoundButtonHolder {
     private void updateSoundSettingsSpeedTitle(){
         if (readingSpeedSeekBar == null) return;
 
-        // This is the inverse of getCurrentReadingSpeedSeekBarValue, but it truncates: a saved
-        // 1.25 with the example range gives (1.25 - 0.5) * 10 = 7.5, stored as 7 and read back as
-        // 1.2. The label is refreshed through onProgressChanged when the progress changes.
-        readingSpeedSeekBar.setProgress((int)((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
+        // This is the inverse of getCurrentReadingSpeedSeekBarValue, rounded to the nearest step
+        // (a saved 0.70 comes back a hair under 2 steps). The label is refreshed through
+        // onProgressChanged when the progress changes.
+        readingSpeedSeekBar.setProgress(Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
     }
 
     /**
