@@ -1,16 +1,21 @@
 package org.soldalio.newbible;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Cchapter;
@@ -31,6 +36,7 @@ public final class TestUtil {
      * MainActivity after 800 ms. Returns the main screen once its first page is shown.
      */
     public static MainActivity startFromLauncher() {
+        unregisterStaleScreens();
         awaitContentsCache();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         idleFor(900);
@@ -41,6 +47,25 @@ public final class TestUtil {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idleFor(1000);
         return main;
+    }
+
+    /**
+     * Screens left by earlier tests in this JVM stay subscribed to the static EventBus and would
+     * answer this test's events (a mode switch would reopen their roots too): they are let go.
+     */
+    @SuppressWarnings("unchecked")
+    private static void unregisterStaleScreens() {
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> typesBySubscriber = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        List<Object> subscribers;
+        synchronized (bus) {
+            subscribers = new ArrayList<>(typesBySubscriber.keySet());
+        }
+        for (Object subscriber : subscribers) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                bus.unregister(subscriber);
+            }
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package org.soldalio.newbible.fragment;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -10,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.adapter.holder.ContentRootLastViewHolder;
-import org.soldalio.newbible.dao.model.Cchapter;
-import org.soldalio.newbible.service.db.DaoServiceFactory;
-import org.soldalio.newbible.service.db.book.CchapterDBService;
 import org.soldalio.newbible.util.Settings;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import matthew.henry.complete.bible.commentary.R;
 
@@ -42,24 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReadBibleTest {
-
-    @Before
-    public void setUp() throws Exception {
-        unregisterScreens();
-        // CchapterDBService keeps the commentary books in a static list (shared with CchapterCache)
-        // for the life of the process. In one test JVM that list holds an earlier test's session
-        // rows, whose toolbar titles (set on this session's rows) no longer follow the pages.
-        CchapterDBService service = DaoServiceFactory.getInstance().getService(CchapterDBService.class);
-        List<Cchapter> roots = service.getCchapterListByRootId(0);
-        for (int i = 0; i < roots.size(); i++) {
-            roots.set(i, service.readById(roots.get(i).getId()));
-        }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        unregisterScreens();
-    }
 
     @Test
     public void toBibleShowsChaptersTheContentsOpenAChapterAndAVerseLeadsToItsCommentary() {
@@ -113,26 +86,6 @@ public class ReadBibleTest {
         waitForPage(main, "Matthew 2", "2 They asked where the newborn king was, for they had seen his star.");
         drawerItem(main, R.id.menuToBookView).performClick();
         waitForPage(main, "Matthew 2", "Travellers from the east come looking for the newborn king.");
-    }
-
-    /**
-     * Screens left by earlier tests in this JVM stay subscribed to the static EventBus and would
-     * answer this test's events (a mode switch would reopen their roots too): they are let go.
-     */
-    @SuppressWarnings("unchecked")
-    private static void unregisterScreens() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        List<Object> subscribers;
-        synchronized (bus) {
-            subscribers = new ArrayList<>(((Map<Object, ?>) field.get(bus)).keySet());
-        }
-        for (Object subscriber : subscribers) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
-                bus.unregister(subscriber);
-            }
-        }
     }
 
     /** Opens the drawer and returns its item once the drawer has settled. */

@@ -14,13 +14,10 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.soldalio.newbible.FreshChapterCache;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.model.FontTypeface;
@@ -40,16 +37,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsFragmentTest {
-
-    @Before
-    public void setUp() {
-        FreshChapterCache.load();
-    }
-
-    @After
-    public void tearDown() {
-        FreshChapterCache.clear();
-    }
 
     @Test
     public void fontAndPageColourReachTheExampleAndThePagesAndDayNightSwapsToTheNightColours() {

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
-import org.soldalio.newbible.FreshChapterCache;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.fragment.SettingsFragment;
@@ -49,13 +48,11 @@ public class ReadAloudTest {
 
     @Before
     public void setUp() {
-        FreshChapterCache.load();
         releaseEngine();
     }
 
     @After
     public void tearDown() {
-        FreshChapterCache.clear();
         releaseEngine();
     }
 
