@@ -83,7 +83,7 @@ INSERT INTO comments VALUES
  (10, 8, 'Verses 3-4', '<p>The star leads them to the child, and their joy overflows. Their gifts honour him as a king.</p>');
 
 -- Row 0 is the default folder.
-INSERT INTO folders VALUES (0, 0, 'Favorites', 0, 0);
+INSERT INTO folders VALUES (0, 0, 'General', 0, 0);
 
 -- One bundled daily-verse set drawing from both books; its verse is picked on first read.
 INSERT INTO verses VALUES (1, 'Verse of the day', '1,2', NULL, 0, 0, 0, 0, 0, 0);
