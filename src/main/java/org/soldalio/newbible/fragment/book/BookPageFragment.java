@@ -820,6 +820,9 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         // Reloads the comment and refills the same list in place, keeping the Y captured before
         // the reload.
         mComment = mCommentsDBService.readCommentByPosition(mPagerPosition);
+        // The shared root carries the toolbar title of the page read last; the verse link needs
+        // this page's.
+        mCchapterDBService.readRootParentByPosition(mPagerPosition);
         mParagraphList.clear();
         mParagraphList.addAll(ParagraphBuilder.createModels(mComment, rootChapterId));
 

@@ -43,11 +43,11 @@ public class FolderCountTest {
         DaoServiceFactory.getInstance().getService(TextSpanDBService.class)
                 .addSpan(texts.readById(12L), 0, 4, a.getServer_id(), ActionType.UNDERLINE, null, null);
 
-        assertEquals("{A=3, B=1, Favorites=0}", folderCounts().toString());
+        assertEquals("{A=3, B=1, General=0}", folderCounts().toString());
         assertEquals("{Genesis=3, Matthew=1}", bookCounts().toString());
 
         folders.deleteFolderObservable(a).blockingGet();
-        assertEquals("{B=1, Favorites=0}", folderCounts().toString());
+        assertEquals("{B=1, General=0}", folderCounts().toString());
         assertEquals("{Genesis=1, Matthew=0}", bookCounts().toString());
         Text kept = texts.readById(2L);
         assertTrue(kept.isBookmark());
