@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -19,9 +22,13 @@ import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Cchapter;
+import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.book.CchapterDBService;
 import org.soldalio.newbible.service.db.book.cache.CchapterCache;
+import org.soldalio.newbible.util.Settings;
+
+import matthew.henry.complete.bible.commentary.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +114,109 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the drawer at once (Robolectric draws no slide) and returns its item once the drawer has settled. */
+    public static View openDrawerAndFindItem(MainActivity main, int itemId) {
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        idleFor(300);
+        return main.findViewById(itemId);
+    }
+
+    /** Taps a shown drawer item as a user does, then ends the drawer's closing slide. */
+    public static void clickDrawerItem(MainActivity main, int itemId) {
+        View item = openDrawerAndFindItem(main, itemId);
+        if (item.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("the drawer does not show " + main.getResources().getResourceEntryName(itemId));
+        }
+        item.performClick();
+        // The app closes the drawer with a slide that runs on drawn frames, which Robolectric does not draw: end it.
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START, false);
+    }
+
+    /** Taps a drawer item and returns the screen it opens, once that screen has its view. */
+    public static Fragment openScreenFromDrawer(MainActivity main, int itemId) {
+        Fragment before = shownFragment(main);
+        clickDrawerItem(main, itemId);
+        idleUntil(() -> shownFragment(main) != before && shownFragment(main).getView() != null);
+        return shownFragment(main);
+    }
+
+    /** The drawer's "to Bible"; returns once the Bible pages are the root and the Bible menu is shown. */
+    public static void switchToBibleMode(MainActivity main) {
+        clickDrawerItem(main, R.id.menuToBibleView);
+        // Two waits: building the first Bible pages can take one long looper step by itself.
+        idleUntil(() -> shownFragment(main) instanceof PagesFragment);
+        idleUntil(() -> main.findViewById(R.id.menuReadingPlanView).getVisibility() == View.VISIBLE);
+    }
+
+    /** Back to the stored default mode (BOOK) with no pending return, as the next test expects. */
+    public static void setAppModeBackToBook() {
+        Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
+    }
+
+    /** The screen shown in the main container. */
+    public static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The view of the Bible chapter page on the screen, or null while there is none. */
+    public static View shownChapterPage(MainActivity main) {
+        Fragment pages = shownFragment(main);
+        if (pages == null) {
+            return null;
+        }
+        for (Fragment page : pages.getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a finger would: the click goes to its nearest clickable view. */
+    public static void tap(View root, String text) {
+        if (!tapIfShown(root, text)) {
+            throw new AssertionError("not shown: " + text + " in " + shownTexts(root));
+        }
+    }
+
+    /** As tap, for idleUntil: false while the text is not shown. */
+    public static boolean tapIfShown(View root, String text) {
+        View view = findShownText(root, text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        return true;
+    }
+
+    /** The first shown TextView under the root, in layout order, whose text is the given text; null if none. */
+    public static TextView findShownText(View root, String text) {
+        return (TextView) findShown(root, view -> view instanceof TextView
+                && text.equals(((TextView) view).getText().toString()));
+    }
+
+    /** The first shown view under the root, in layout order, that passes the test; null if none. */
+    public static View findShown(View view, Predicate<View> test) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of all shown TextViews under the view, in layout order. */

@@ -1,9 +1,6 @@
 package org.soldalio.newbible.activity;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
@@ -35,25 +32,8 @@ public class AdsActivityTest {
         Settings.getInstance().setNoAdvertising(false);
     }
 
-    private static AdView shownBanner(View view) {
-        if (view instanceof AdView && view.isShown() && view.getHeight() > 0) {
-            return (AdView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdView banner = shownBanner(((ViewGroup) view).getChildAt(i));
-                if (banner != null) {
-                    return banner;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View openDrawerItem(MainActivity main, int id) {
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        return main.findViewById(id);
+    private static View shownBanner(View view) {
+        return TestUtil.findShown(view, banner -> banner instanceof AdView && banner.getHeight() > 0);
     }
 
     @Test
@@ -61,23 +41,23 @@ public class AdsActivityTest {
         MainActivity main = TestUtil.startFromLauncher();
         assertNotNull(shownBanner(main.getWindow().getDecorView()));
 
-        openDrawerItem(main, R.id.menuNoAdView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuNoAdView);
         TestUtil.idleFor(500);
         assertEquals(main.getString(R.string.no_ads_purchase_not_completed), ShadowToast.getTextOfLatestToast());
         assertNotNull(shownBanner(main.getWindow().getDecorView()));
-        assertTrue(openDrawerItem(main, R.id.menuNoAdView).isShown());
+        assertTrue(TestUtil.openDrawerAndFindItem(main, R.id.menuNoAdView).isShown());
 
         BillingClient.setPaidForTests(true);
-        openDrawerItem(main, R.id.menuNoAdView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuNoAdView);
         TestUtil.idleFor(500);
         assertNull(shownBanner(main.getWindow().getDecorView()));
-        assertEquals(View.GONE, openDrawerItem(main, R.id.menuNoAdView).getVisibility());
+        assertEquals(View.GONE, TestUtil.openDrawerAndFindItem(main, R.id.menuNoAdView).getVisibility());
 
         // A new process starts from the stored settings.
         Settings.getInstance().setNoAdvertising(false);
         Settings.getInstance().init(RuntimeEnvironment.getApplication());
         MainActivity restarted = TestUtil.startFromLauncher();
         assertNull(shownBanner(restarted.getWindow().getDecorView()));
-        assertEquals(View.GONE, openDrawerItem(restarted, R.id.menuNoAdView).getVisibility());
+        assertEquals(View.GONE, TestUtil.openDrawerAndFindItem(restarted, R.id.menuNoAdView).getVisibility());
     }
 }

@@ -1,8 +1,6 @@
 package org.soldalio.newbible.dialog;
 
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,7 @@ public class ShareAppDialogTest {
     @Test
     public void shareFromTheDrawerStartsAShareChooserWithTheAppsLink() {
         MainActivity main = TestUtil.startFromLauncher();
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(R.id.menuShareView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuShareView);
         TestUtil.idleFor(300);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.otherShareView).performClick();

@@ -1,8 +1,6 @@
 package org.soldalio.newbible.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -19,12 +17,12 @@ import org.soldalio.newbible.adapter.ContentSearchAdapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
-import org.soldalio.newbible.util.Settings;
 
 import matthew.henry.complete.bible.commentary.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.soldalio.newbible.TestUtil.shownFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -32,11 +30,7 @@ public class ContentSearchFragmentTest {
 
     @After
     public void tearDown() {
-        Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
-    }
-
-    private static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestUtil.setAppModeBackToBook();
     }
 
     @Test
@@ -51,22 +45,16 @@ public class ContentSearchFragmentTest {
             text.setBookmark_date(1L);
             texts.save(text);
         }
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
+        TestUtil.switchToBibleMode(main);
         TestUtil.idleFor(500);
-        main.findViewById(R.id.menuToBibleView).performClick();
-        TestUtil.idleUntil(() -> top(main) instanceof PagesFragment);
-        TestUtil.idleFor(500);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(500);
-        main.findViewById(R.id.menuFavoritesView).performClick();
-        TestUtil.idleUntil(() -> top(main) instanceof FoldersListFragment
-                && ((RecyclerView) top(main).getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
-        ((RecyclerView) top(main).getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        TestUtil.idleUntil(() -> top(main) instanceof FolderFragment
-                && TestUtil.shownTexts(top(main).getView()).contains("Matthew 1:1"));
+        TestUtil.clickDrawerItem(main, R.id.menuFavoritesView);
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof FoldersListFragment
+                && ((RecyclerView) shownFragment(main).getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) shownFragment(main).getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof FolderFragment
+                && TestUtil.shownTexts(shownFragment(main).getView()).contains("Matthew 1:1"));
 
-        Fragment folder = top(main);
+        Fragment folder = shownFragment(main);
         MenuItem item = ((Toolbar) folder.getView().findViewById(R.id.localToolbar)).getMenu().findItem(R.id.searchView);
         item.expandActionView();
         SearchView searchView = (SearchView) item.getActionView();

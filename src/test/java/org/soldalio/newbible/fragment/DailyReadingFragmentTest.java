@@ -31,6 +31,7 @@ import matthew.henry.complete.bible.commentary.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.soldalio.newbible.TestUtil.shownFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,18 +44,18 @@ public class DailyReadingFragmentTest {
         if (list != null) {
             DailyReadingActionObservable.getInstance().remove(list);
         }
-        BibleDrawer.reset();
+        TestUtil.setAppModeBackToBook();
     }
 
     @Test
     public void aStartedPlanShowsItsDaysOpensItsChaptersCountsDoneDaysAndStops() {
         MainActivity main = TestUtil.startFromLauncher();
-        BibleDrawer.toBible(main);
-        list = (DailyReadingFragment) BibleDrawer.open(main, R.id.menuReadingPlanView);
+        TestUtil.switchToBibleMode(main);
+        list = (DailyReadingFragment) TestUtil.openScreenFromDrawer(main, R.id.menuReadingPlanView);
         TestUtil.idleUntil(() -> shown(list).contains("The whole Bible"));
 
         // Not started: choose "4 days", start on day 1 (the dialog shows that day's chapter).
-        BibleDrawer.tap(list.getView(), "4 days");
+        TestUtil.tap(list.getView(), "4 days");
         TestUtil.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Genesis 1"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -72,9 +73,9 @@ public class DailyReadingFragmentTest {
 
         // The plan screen: its months (the 4 days may span two), whose days show their chapters.
         list.getView().findViewById(R.id.planButton).performClick();
-        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) instanceof PlanFragment
-                && BibleDrawer.shownFragment(main).getView().findViewById(R.id.monthTextView) != null);
-        View plan = BibleDrawer.shownFragment(main).getView();
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof PlanFragment
+                && shownFragment(main).getView().findViewById(R.id.monthTextView) != null);
+        View plan = shownFragment(main).getView();
         RecyclerView months = plan.findViewById(R.id.recyclerView);
         List<View> monthRows = new ArrayList<>();
         for (int i = 0; i < months.getChildCount(); i++) {
@@ -86,23 +87,23 @@ public class DailyReadingFragmentTest {
         TestUtil.idleUntil(() -> shown(plan).containsAll(Arrays.asList("Genesis 1", "Genesis 2", "Matthew 1", "Matthew 2")));
         assertTrue(((CheckBox) plan.findViewById(R.id.completeDayCheckBox)).isChecked());
         main.onBackPressed();
-        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) == list);
+        TestUtil.idleUntil(() -> shownFragment(main) == list);
 
         // A chapter chip opens that chapter and marks it viewed.
-        BibleDrawer.tap(days, "Genesis 2");
+        TestUtil.tap(days, "Genesis 2");
         TextView title = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle);
-        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) instanceof PagesFragment);
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof PagesFragment);
         TestUtil.idleUntil(() -> title.getText().toString().equals("Genesis 2"));
         assertEquals("[1:1, 1:2]", stored("SELECT CHAPTER_ORDER || ':' || CHAPTER_NUM FROM plan_chapter_days"
                 + " WHERE VIEWED = 1 ORDER BY DAY").toString());
         // Back from the chapter returns to the plans.
         main.onBackPressed();
-        TestUtil.idleUntil(() -> BibleDrawer.shownFragment(main) instanceof DailyReadingFragment
-                && BibleDrawer.shownFragment(main).getView() != null);
-        list = (DailyReadingFragment) BibleDrawer.shownFragment(main);
+        TestUtil.idleUntil(() -> shownFragment(main) instanceof DailyReadingFragment
+                && shownFragment(main).getView() != null);
+        list = (DailyReadingFragment) shownFragment(main);
         TestUtil.idleUntil(() -> shown(list).contains("2 of 4 days read"));
         assertEquals(ContextCompat.getColor(main, R.color.daily_reading_viewed),
-                BibleDrawer.find(list.getView(), "Genesis 2").getCurrentTextColor());
+                TestUtil.findShownText(list.getView(), "Genesis 2").getCurrentTextColor());
 
         // Stop: after the confirmation the plan is offered again with its modes.
         list.getView().findViewById(R.id.stopButton).performClick();

@@ -4,8 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +22,6 @@ import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
-import org.soldalio.newbible.util.Settings;
 
 import java.util.Arrays;
 
@@ -33,6 +30,7 @@ import matthew.henry.complete.bible.commentary.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.soldalio.newbible.TestUtil.shownFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,15 +38,17 @@ public class DailyVerseFragmentTest {
 
     @After
     public void tearDown() {
-        Settings.getInstance().setAppMode(Settings.AppMode.BOOK);
+        TestUtil.setAppModeBackToBook();
     }
 
     @Test
     public void aSetOfOneGospelIsAddedUpdatedCopiedAndDeleted() {
         MainActivity main = TestUtil.startFromLauncher();
-        clickInDrawer(main, R.id.menuToBibleView);
+        TestUtil.clickDrawerItem(main, R.id.menuToBibleView);
+        TestUtil.idleFor(500);
         TestUtil.idleUntil(() -> main.findViewById(R.id.menuDailyVerseView).getVisibility() == View.VISIBLE);
-        clickInDrawer(main, R.id.menuDailyVerseView);
+        TestUtil.clickDrawerItem(main, R.id.menuDailyVerseView);
+        TestUtil.idleFor(500);
         TestUtil.idleUntil(() -> shownFragment(main) instanceof DailyVerseFragment
                 && row(main, "Verse of the day") != null);
 
@@ -102,20 +102,6 @@ public class DailyVerseFragmentTest {
         assertNull(row(main, "Gospels"));
         assertTrue(row(main, "Verse of the day") != null);
         assertEquals(1, DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).readAllForUpdateNotifications().size());
-    }
-
-    private static void clickInDrawer(MainActivity main, int itemId) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(itemId).performClick();
-        // The drawer's closing slide runs as views draw, which Robolectric does not do: end it.
-        drawer.closeDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(500);
-    }
-
-    private static Fragment shownFragment(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The row of the shown list whose title is the given text, or null. */

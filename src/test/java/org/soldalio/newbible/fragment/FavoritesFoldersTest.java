@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,13 +100,13 @@ public class FavoritesFoldersTest {
         // Favorites, from the next chapter: 'Psalms' holds the three marks.
         ((ViewPager) main.findViewById(R.id.pagesViewPager)).setCurrentItem(1);
         drawerItem(R.id.menuFavoritesView);
-        Fragment list = shown();
+        Fragment list = TestUtil.shownFragment(main);
         assertTrue(TestUtil.shownTexts(list.getView()).toString().contains("Psalms, 3"));
         RecyclerView folderList = list.getView().findViewById(R.id.recyclerView);
         // Rows: the default folder, the divider after the fixed folders, then 'Psalms'.
         folderList.findViewHolderForAdapterPosition(2).itemView.performClick();
         TestUtil.idleFor(1500);
-        Fragment folder = shown();
+        Fragment folder = TestUtil.shownFragment(main);
         String all = TestUtil.shownTexts(folder.getView()).toString();
         assertTrue(all, all.contains("Genesis 1:1") && all.contains("Genesis 1:2") && all.contains("Genesis 1:3"));
         RecyclerView bookmarks = bookmarkTab(folder);
@@ -118,15 +116,15 @@ public class FavoritesFoldersTest {
         // A tap opens the verse's chapter in the Bible.
         bookmarks.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestUtil.idleFor(1500);
-        assertTrue(shown() instanceof PagesFragment);
+        assertTrue(TestUtil.shownFragment(main) instanceof PagesFragment);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.pagesViewPager)).getCurrentItem());
 
         // A long press deletes the mark.
         drawerItem(R.id.menuFavoritesView);
-        ((RecyclerView) shown().getView().findViewById(R.id.recyclerView))
+        ((RecyclerView) TestUtil.shownFragment(main).getView().findViewById(R.id.recyclerView))
                 .findViewHolderForAdapterPosition(2).itemView.performClick();
         TestUtil.idleFor(1500);
-        RecyclerView marks = bookmarkTab(shown());
+        RecyclerView marks = bookmarkTab(TestUtil.shownFragment(main));
         marks.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestUtil.idleUntil(() -> marks.getAdapter().getItemCount() == 0);
@@ -134,19 +132,12 @@ public class FavoritesFoldersTest {
     }
 
     private void drawerItem(int id) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(id).performClick();
+        TestUtil.clickDrawerItem(main, id);
         TestUtil.idleFor(500);
         // Screens opened from the drawer post OnOpenFragmentEvent 1.5 s later, which clears a
         // selection on the page: let it pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         TestUtil.idleFor(500);
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private PageFragment page(int position) {

@@ -2,8 +2,6 @@ package org.soldalio.newbible.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,7 @@ public class FeedbackFragmentTest {
     @Test
     public void contactStartsAnEmailToTheFeedbackAddressWithTheSubject() {
         MainActivity main = TestUtil.startFromLauncher();
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(R.id.menuFeedbackView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuFeedbackView);
         TestUtil.idleFor(500);
 
         main.findViewById(R.id.contactView).performClick();

@@ -2,8 +2,6 @@ package org.soldalio.newbible.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -36,15 +34,9 @@ public class NotesListFragmentTest {
     @Test
     public void notesAreAddedEditedFilteredAndDeletedFromTheDrawer() {
         MainActivity main = TestUtil.startFromLauncher();
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(R.id.menuCommonNotesView).performClick();
-        // The drawer's closing slide runs as views draw, which Robolectric does not do: end it.
-        drawer.closeDrawer(GravityCompat.START, false);
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof NotesListFragment);
-        NotesListFragment fragment = (NotesListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestUtil.clickDrawerItem(main, R.id.menuCommonNotesView);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof NotesListFragment);
+        NotesListFragment fragment = (NotesListFragment) TestUtil.shownFragment(main);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
 
         // Both fields empty: the dialog keeps Save off; a title alone is enough to save.

@@ -1,10 +1,7 @@
 package org.soldalio.newbible.fragment;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.adapter.holder.ContentRootLastViewHolder;
 import org.soldalio.newbible.util.Settings;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +24,6 @@ import matthew.henry.complete.bible.commentary.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,7 +34,7 @@ public class ReadBibleTest {
         MainActivity main = TestUtil.startFromLauncher();
         TextView title = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle);
         TestUtil.idleUntil(() -> title.getText().toString().equals("Genesis Intro"));
-        drawerItem(main, R.id.menuToBibleView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuToBibleView);
         waitForPage(main, "Genesis 1", "1 At the start God made the sky above and the land below.");
 
         ((ViewPager) main.findViewById(R.id.pagesViewPager)).setCurrentItem(1, false);
@@ -60,15 +55,15 @@ public class ReadBibleTest {
             }
         }
         assertEquals(Collections.singletonList("Matthew"), listed);
-        clickItemWithText(books, "Matthew");
+        TestUtil.tap(books, "Matthew");
         TestUtil.idleFor(300);
-        clickItemWithText(content.findViewById(R.id.contentSubChapterContainer), "2");
+        TestUtil.tap(content.findViewById(R.id.contentSubChapterContainer), "2");
         TestUtil.idleFor(300);
-        clickItemWithText(content.findViewById(R.id.contentTextContainer), "1");
+        TestUtil.tap(content.findViewById(R.id.contentTextContainer), "1");
         waitForPage(main, "Matthew 2", "1 After Jesus was born in Bethlehem, wise men came from the east.");
 
         // A selected verse offers the commentary that covers it, which opens in BOOK mode.
-        clickItemWithText(currentPage(main), "They asked where the newborn king was, for they had seen his star.");
+        TestUtil.tap(currentPage(main), "2 They asked where the newborn king was, for they had seen his star.");
         TestUtil.idleFor(300);
         currentPage(main).findViewById(R.id.actionButton).performClick();
         TestUtil.idleFor(300);
@@ -77,25 +72,15 @@ public class ReadBibleTest {
         // Verse 2 is the page's third row (after the heading); its commentary is "Verses 1-2".
         View links = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(Collections.singletonList("Verses 1-2"), TestUtil.shownTexts(links));
-        clickItemWithText(links, "Verses 1-2");
+        TestUtil.tap(links, "Verses 1-2");
         waitForPage(main, "Matthew 2", "Travellers from the east come looking for the newborn king.");
         assertTrue(Settings.getInstance().isBook());
 
         // The drawer switches back and forth; each mode keeps its own last page.
-        drawerItem(main, R.id.menuToBibleView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuToBibleView);
         waitForPage(main, "Matthew 2", "2 They asked where the newborn king was, for they had seen his star.");
-        drawerItem(main, R.id.menuToBookView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuToBookView);
         waitForPage(main, "Matthew 2", "Travellers from the east come looking for the newborn king.");
-    }
-
-    /** Opens the drawer and returns its item once the drawer has settled. */
-    private static View drawerItem(MainActivity main, int id) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View item = main.findViewById(id);
-        assertEquals(View.VISIBLE, item.getVisibility());
-        return item;
     }
 
     /** Waits until the toolbar shows the title and the current page shows the verse. */
@@ -116,39 +101,5 @@ public class ReadBibleTest {
     private static View currentPage(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.pagesViewPager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-    }
-
-    /** Clicks the nearest clickable view around the shown text that is, or contains, the given text. */
-    private static void clickItemWithText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError(text + " not shown in " + TestUtil.shownTexts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (shown.equals(text) || text.length() > 3 && shown.contains(text)) {
-                return view;
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,9 +34,9 @@ public class SearchBookFragmentTest {
         TestUtil.idleFor(500);
 
         main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchBookFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchBookFragment);
         TestUtil.idleFor(300);
-        Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment search = TestUtil.shownFragment(main);
         AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
         edit.setText("lantern");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -49,15 +49,15 @@ public class SearchBookFragmentTest {
         TestUtil.idleUntil(() -> TestUtil.shownTexts(books).toString().equals("[Genesis, 1, Matthew, 0]"));
 
         books.getChildAt(0).performClick();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchBookResultsFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchBookResultsFragment);
         TestUtil.idleFor(300);
-        Fragment results = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment results = TestUtil.shownFragment(main);
         ListView pages = results.getView().findViewById(R.id.listView);
         assertEquals(1, pages.getCount());
         assertEquals("[Introduction\nIntroduction]", TestUtil.shownTexts(pages).toString());
 
         pages.performItemClick(pages.getChildAt(0), 0, pages.getItemIdAtPosition(0));
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesBookFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof PagesBookFragment);
         TestUtil.idleFor(500);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.pagesViewPager)).getCurrentItem());
         assertEquals("Genesis Intro", ((TextView) main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle)).getText().toString());

@@ -2,9 +2,7 @@ package org.soldalio.newbible.fragment;
 
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -20,7 +18,6 @@ import org.robolectric.annotation.LooperMode;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.adapter.ContentSearchAdapter;
-import org.soldalio.newbible.util.Settings;
 
 import matthew.henry.complete.bible.commentary.R;
 
@@ -32,26 +29,22 @@ public class SearchFragmentTest {
 
     @After
     public void tearDown() {
-        Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
+        TestUtil.setAppModeBackToBook();
     }
 
     @Test
     public void aWordOfTwoVersesListsBothInBoldATapOpensTheFirstAndTheQueryStaysInTheHistory() {
         MainActivity main = TestUtil.startFromLauncher();
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(500);
-        main.findViewById(R.id.menuToBibleView).performClick();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        TestUtil.switchToBibleMode(main);
         TestUtil.idleFor(500);
         ViewPager pager = main.findViewById(R.id.pagesViewPager);
         pager.setCurrentItem(3);
         TestUtil.idleFor(500);
 
         main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchFragment);
         TestUtil.idleFor(300);
-        Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment search = TestUtil.shownFragment(main);
         AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
         edit.setText("light");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -67,16 +60,16 @@ public class SearchFragmentTest {
         }
 
         list.getChildAt(0).performClick();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof PagesFragment);
         TestUtil.idleFor(500);
-        Fragment pages = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment pages = TestUtil.shownFragment(main);
         assertEquals(0, ((ViewPager) pages.getView().findViewById(R.id.pagesViewPager)).getCurrentItem());
 
         // Back leads to the search again, whose field offers the query from the history.
         main.onBackPressed();
-        TestUtil.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchFragment);
         TestUtil.idleFor(300);
-        AutoCompleteTextView again = main.getSupportFragmentManager().findFragmentById(R.id.container)
+        AutoCompleteTextView again = TestUtil.shownFragment(main)
                 .getView().findViewById(R.id.searchAutoCompleteTextView);
         again.setText("LIG");
         ContentSearchAdapter hints = (ContentSearchAdapter) again.getAdapter();

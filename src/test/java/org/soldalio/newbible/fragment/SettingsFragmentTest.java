@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.soldalio.newbible.TestUtil.shownFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,7 +40,8 @@ public class SettingsFragmentTest {
     @Test
     public void fontAndPageColourReachTheExampleAndThePagesAndDayNightSwapsToTheNightColours() {
         MainActivity main = TestUtil.startFromLauncher();
-        clickDrawerItem(main, R.id.menuSettingsView);
+        TestUtil.clickDrawerItem(main, R.id.menuSettingsView);
+        TestUtil.idleFor(1500);
         View settings = shownFragment(main).getView();
         RecyclerView sections = settings.findViewById(R.id.recyclerView);
         TextView example = (TextView) ((ViewGroup) settings.findViewById(R.id.exampleContainerLinearLayout)).getChildAt(0);
@@ -85,26 +85,13 @@ public class SettingsFragmentTest {
         main.finish();
         main = TestUtil.startFromLauncher();
         assertEquals(picked, backgroundOf(shownFragment(main)));
-        clickDrawerItem(main, R.id.menuDayNightView);
+        TestUtil.clickDrawerItem(main, R.id.menuDayNightView);
+        TestUtil.idleFor(1500);
         MainActivity night = main;
         TestUtil.idleUntil(() -> backgroundOf(shownFragment(night)) == ColorUtil.getDefaultColorSeekBarBgNight());
         TestUtil.idleUntil(() -> ((TextView) shownFragment(night).getView().findViewById(R.id.item_text))
                 .getCurrentTextColor() == ColorUtil.getDefaultColorSeekBarTextNight());
         assertFalse(Settings.getInstance().isDayMode());
-    }
-
-    private static void clickDrawerItem(MainActivity main, int id) {
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(id).performClick();
-        TestUtil.idleFor(300);
-        // The closing slide runs on drawn frames, which Robolectric does not draw: end it.
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(1200);
-    }
-
-    private static Fragment shownFragment(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static int backgroundOf(Fragment fragment) {

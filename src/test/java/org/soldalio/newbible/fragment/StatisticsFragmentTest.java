@@ -31,28 +31,27 @@ public class StatisticsFragmentTest {
 
     @After
     public void tearDown() {
-        BibleDrawer.reset();
+        TestUtil.setAppModeBackToBook();
     }
 
     @Test
     public void twoChaptersMarkedReadCountTodayOnMyProgressAndOneOnTheOldTestament() {
         MainActivity main = TestUtil.startFromLauncher();
-        BibleDrawer.toBible(main);
-        PagesFragment pages = (PagesFragment) BibleDrawer.shownFragment(main);
-        ViewPager pager = pages.getView().findViewById(R.id.pagesViewPager);
+        TestUtil.switchToBibleMode(main);
+        ViewPager pager = TestUtil.shownFragment(main).getView().findViewById(R.id.pagesViewPager);
         TextView title = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle);
         StatisticsDBService service = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
         // "Chapter read" on Genesis 1 (Old Testament), then on Matthew 1 (New Testament).
         TestUtil.idleUntil(() -> title.getText().toString().equals("Genesis 1"));
-        currentPage(pages).findViewById(R.id.completeButton).performClick();
+        TestUtil.shownChapterPage(main).findViewById(R.id.completeButton).performClick();
         TestUtil.idleUntil(() -> service.readAllList().size() == 1);
         pager.setCurrentItem(2, true);
         TestUtil.idleUntil(() -> title.getText().toString().equals("Matthew 1"));
-        currentPage(pages).findViewById(R.id.completeButton).performClick();
+        TestUtil.shownChapterPage(main).findViewById(R.id.completeButton).performClick();
         TestUtil.idleUntil(() -> service.readAllList().size() == 2);
 
-        Fragment statistics = BibleDrawer.open(main, R.id.menuStatisticsView);
+        Fragment statistics = TestUtil.openScreenFromDrawer(main, R.id.menuStatisticsView);
         View all = statisticsPage(statistics, R.string.statistics_list_all_books);
         TestUtil.idleUntil(() -> text(all, R.id.todayTextView).equals("2")
                 && text(all, R.id.headerPercentTextView).equals("50.0%"));
@@ -60,21 +59,12 @@ public class StatisticsFragmentTest {
         assertEquals(7, week.size());
         assertEquals(2f, week.get(6).getY(), 0f);
 
-        BibleDrawer.tap(statistics.getView().findViewById(R.id.pagerTabs), main.getString(R.string.statistics_old_testament));
+        TestUtil.tap(statistics.getView().findViewById(R.id.pagerTabs), main.getString(R.string.statistics_old_testament));
         ViewPager tabs = statistics.getView().findViewById(R.id.viewPager);
         TestUtil.idleUntil(() -> tabs.getCurrentItem() == 1);
         View oldTestament = statisticsPage(statistics, R.string.statistics_list_old_testament);
         TestUtil.idleUntil(() -> text(oldTestament, R.id.todayTextView).equals("1")
                 && text(oldTestament, R.id.headerPercentTextView).equals("50.0%"));
-    }
-
-    private static View currentPage(PagesFragment pages) {
-        for (Fragment page : pages.getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) {
-                return page.getView();
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     /** The tab page whose header names the given book set, once built. */

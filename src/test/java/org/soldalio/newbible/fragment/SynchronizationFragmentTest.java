@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.widget.TextView;
@@ -147,10 +145,7 @@ public class SynchronizationFragmentTest {
         FirebaseDatabase.getInstance().getReference().child("matthew_henry_complete_bible_commentary/notes/other")
                 .setValue(Collections.singletonList(new NoteSync(note, 1L)));
 
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(R.id.menuSynchronizationView).performClick();
+        TestUtil.clickDrawerItem(main, R.id.menuSynchronizationView);
         TestUtil.idleFor(500);
         main.findViewById(R.id.googleView).performClick();
         TestUtil.idleFor(300);

@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -74,7 +71,7 @@ public class ReadAloudTest {
         TextView title = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle);
         TestUtil.idleUntil(() -> title.getText().toString().equals("Genesis 2"));
 
-        currentPage().findViewById(R.id.soundPlayView).performClick();
+        TestUtil.shownChapterPage(main).findViewById(R.id.soundPlayView).performClick();
         int spoken = shadowOf(tts).getSpokenTextList().size();
         TestUtil.idleFor(3000);
         assertEquals(spoken, shadowOf(tts).getSpokenTextList().size());
@@ -103,8 +100,7 @@ public class ReadAloudTest {
         ((Spinner) settings.findViewById(R.id.languageAudioSpinner)).setSelection(1);
         TestUtil.idleFor(300);
         main.onBackPressed();
-        TestUtil.idleUntil(() -> !(main.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof SettingsFragment));
+        TestUtil.idleUntil(() -> !(TestUtil.shownFragment(main) instanceof SettingsFragment));
 
         // Shown again, the section keeps what was chosen (1.3, 0.5, Deutsch).
         settings = openAudioSettings();
@@ -121,8 +117,9 @@ public class ReadAloudTest {
     }
 
     private View openAudioSettings() {
-        clickDrawerItem(R.id.menuSettingsView);
-        View settings = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        TestUtil.clickDrawerItem(main, R.id.menuSettingsView);
+        TestUtil.idleFor(2000);
+        View settings = TestUtil.shownFragment(main).getView();
         ((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         TestUtil.idleFor(500);
         return settings;
@@ -130,34 +127,11 @@ public class ReadAloudTest {
 
     private View openBible() {
         main = TestUtil.startFromLauncher();
-        clickDrawerItem(R.id.menuToBibleView);
-        TestUtil.idleUntil(() -> currentPage() != null
-                && TestUtil.shownTexts(currentPage()).toString().contains(GEN1_1));
-        return currentPage();
-    }
-
-    private void clickDrawerItem(int id) {
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(id).performClick();
-        TestUtil.idleFor(300);
-        // The closing slide runs on drawn frames, which Robolectric does not draw: end it.
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(1700);
-    }
-
-    /** The shown chapter page of the Bible pager. */
-    private View currentPage() {
-        Fragment pages = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        if (pages == null) {
-            return null;
-        }
-        for (Fragment page : pages.getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) {
-                return page.getView();
-            }
-        }
-        return null;
+        TestUtil.clickDrawerItem(main, R.id.menuToBibleView);
+        TestUtil.idleFor(2000);
+        TestUtil.idleUntil(() -> TestUtil.shownChapterPage(main) != null
+                && TestUtil.shownTexts(TestUtil.shownChapterPage(main)).toString().contains(GEN1_1));
+        return TestUtil.shownChapterPage(main);
     }
 
     /** A tap on the row of the verse (row 0 is the chapter heading). */

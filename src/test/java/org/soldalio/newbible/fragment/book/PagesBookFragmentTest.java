@@ -1,8 +1,6 @@
 package org.soldalio.newbible.fragment.book;
 
 import android.app.Dialog;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
@@ -18,8 +16,6 @@ import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.view.MarkerSpanTextView;
 import org.soldalio.newbible.view.ViewPagerCustomDuration;
-
-import java.util.function.Predicate;
 
 import matthew.henry.complete.bible.commentary.R;
 
@@ -45,9 +41,9 @@ public class PagesBookFragmentTest {
 
         // Contents (the toolbar title): book, then chapter, then a section opens its page.
         main.findViewById(R.id.contentView).performClick();
-        TestUtil.idleUntil(() -> click(main.findViewById(R.id.contentRootContainer), "Matthew"));
-        TestUtil.idleUntil(() -> click(main.findViewById(R.id.contentSubChapterContainer), "2"));
-        TestUtil.idleUntil(() -> click(main.findViewById(R.id.contentTextContainer), "Verses 3-4"));
+        TestUtil.idleUntil(() -> TestUtil.tapIfShown(main.findViewById(R.id.contentRootContainer), "Matthew"));
+        TestUtil.idleUntil(() -> TestUtil.tapIfShown(main.findViewById(R.id.contentSubChapterContainer), "2"));
+        TestUtil.idleUntil(() -> TestUtil.tapIfShown(main.findViewById(R.id.contentTextContainer), "Verses 3-4"));
         TestUtil.idleUntil(() -> title.getText().toString().equals("Matthew 2") && shownText(main).contains("The star leads them"));
 
         // A tap on the verse link under the section title shows the verses.
@@ -63,7 +59,7 @@ public class PagesBookFragmentTest {
         // Selecting "star", then the panel's Mark button and its third colour.
         int star = paragraph.getText().toString().indexOf("star");
         select(paragraph, star, star + 4);
-        TestUtil.idleUntil(() -> click(main.findViewById(R.id.pagesViewPager), "Mark"));
+        TestUtil.idleUntil(() -> TestUtil.tapIfShown(main.findViewById(R.id.pagesViewPager), "Mark"));
         TestUtil.idleFor(300);
         ViewGroup colours = visible(main.findViewById(R.id.pagesViewPager), R.id.colorPanelView);
         colours.getChildAt(2).performClick();
@@ -71,13 +67,8 @@ public class PagesBookFragmentTest {
 
         // Favorites (drawer) list the marked word; a tap reopens its page, where the mark is still
         // there: tapping it offers to remove the colour.
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestUtil.idleFor(300);
-        main.findViewById(R.id.menuFavoritesView).performClick();
-        // The app closes the drawer with its slide animation, which Robolectric does not draw.
-        drawer.closeDrawer(GravityCompat.START, false);
-        TestUtil.idleUntil(() -> click(main.findViewById(R.id.container), "star"));
+        TestUtil.clickDrawerItem(main, R.id.menuFavoritesView);
+        TestUtil.idleUntil(() -> TestUtil.tapIfShown(main.findViewById(R.id.container), "star"));
         TestUtil.idleUntil(() -> title.getText().toString().equals("Matthew 2") && shownParagraph(main) != paragraph
                 && shownText(main).contains("The star leads them"));
         tap(shownParagraph(main), star + 2);
@@ -85,21 +76,8 @@ public class PagesBookFragmentTest {
                 .contains(main.getString(R.string.action_panel_remove_color)));
     }
 
-    /** Clicks the clickable view holding the shown text; false while there is none. */
-    private static boolean click(View root, String text) {
-        View view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            return false;
-        }
-        view.performClick();
-        return true;
-    }
-
     private static ViewGroup visible(View root, int id) {
-        return (ViewGroup) find(root, v -> v.getId() == id);
+        return (ViewGroup) TestUtil.findShown(root, v -> v.getId() == id);
     }
 
     private static String shownText(MainActivity main) {
@@ -109,29 +87,11 @@ public class PagesBookFragmentTest {
 
     /** The paragraph of the page on the screen (the pager keeps its neighbours off-screen). */
     private static MarkerSpanTextView shownParagraph(MainActivity main) {
-        return (MarkerSpanTextView) find(main.findViewById(R.id.pagesViewPager), v -> {
+        return (MarkerSpanTextView) TestUtil.findShown(main.findViewById(R.id.pagesViewPager), v -> {
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             return v instanceof MarkerSpanTextView && location[0] >= 0 && location[0] < v.getRootView().getWidth();
         });
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

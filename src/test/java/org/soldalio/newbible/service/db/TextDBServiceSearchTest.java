@@ -4,6 +4,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.SearchType;
 import org.soldalio.newbible.util.Settings;
@@ -18,7 +19,7 @@ public class TextDBServiceSearchTest {
 
     @After
     public void tearDown() {
-        Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
+        TestUtil.setAppModeBackToBook();
     }
 
     /** The found verses as "book:chapter:verse", each with its marked text when asked. */

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
@@ -42,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.soldalio.newbible.TestUtil.shownFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -92,10 +92,6 @@ public class NotificationJobTest {
     private Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static Fragment shownFragment(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
