@@ -2,9 +2,10 @@
  * Stand-in for the Google Play Billing Library's BillingClient, written for this project (the real
  * library is not served by any Maven registry, and no store can be reached here). Only the calls
  * the app makes exist. Nothing can be bought: every purchase flow ends "not purchased"
- * (onPurchasesUpdated with USER_CANCELED and no purchases). The one exception is the test-only
- * switch setPaidForTests(true), which makes the flow answer "purchased". There is no key, licence or
- * other way to turn a purchase on. Answers are posted on the main thread, as the real client does.
+ * (onPurchasesUpdated with USER_CANCELED and no purchases). The answer comes from one PurchaseFlow,
+ * which a test alone may replace (by reflection) with its own that answers "purchased"; there is no
+ * key, licence, setter or other way here to turn a purchase on. Answers are posted on the main
+ * thread, as the real client does.
  */
 package com.android.billingclient.api;
 
@@ -12,8 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.Collections;
 
 public class BillingClient {
 
@@ -41,7 +40,15 @@ public class BillingClient {
         }
     }
 
-    private static volatile boolean paidForTests;
+    /** How a started purchase flow ends. */
+    public interface PurchaseFlow {
+        void answer(PurchasesUpdatedListener listener, String sku);
+    }
+
+    private static final PurchaseFlow NOT_PURCHASED =
+            (listener, sku) -> listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+
+    private static PurchaseFlow purchaseFlow = NOT_PURCHASED;
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -52,15 +59,6 @@ public class BillingClient {
 
     public static Builder newBuilder(Context context) {
         return new Builder();
-    }
-
-    /**
-     * FOR TESTS ONLY. true makes every later purchase flow answer "purchased" (OK with a purchase of
-     * the requested product); false (the default) restores the normal "not purchased" answer. No
-     * app code calls this.
-     */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
     }
 
     /**
@@ -86,8 +84,7 @@ public class BillingClient {
     /**
      * Returns OK when the flow starts, SERVICE_UNAVAILABLE before startConnection has finished and
      * DEVELOPER_ERROR without a product. The outcome comes later through the
-     * PurchasesUpdatedListener: USER_CANCELED with no purchases (not purchased), or, only after
-     * setPaidForTests(true), OK with one purchase of the product.
+     * PurchasesUpdatedListener: USER_CANCELED with no purchases (not purchased).
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
@@ -96,16 +93,11 @@ public class BillingClient {
         if (params == null || params.getSku() == null || params.getSku().isEmpty()) {
             return BillingResponse.DEVELOPER_ERROR;
         }
-        boolean paid = paidForTests;
+        PurchaseFlow flow = purchaseFlow;
         String sku = params.getSku();
         post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (paid) {
-                listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(new Purchase(sku)));
-            } else {
-                listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+            if (listener != null) {
+                flow.answer(listener, sku);
             }
         });
         return BillingResponse.OK;

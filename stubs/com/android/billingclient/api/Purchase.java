@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Play Billing Library's Purchase, written for this project (the real
- * library is not served by any Maven registry). Only BillingClient makes one, and only after the
- * test-only BillingClient.setPaidForTests(true); it names the product bought.
+ * library is not served by any Maven registry). It names the product bought; the stand-in
+ * BillingClient never makes one (only a test's own purchase flow does).
  */
 package com.android.billingclient.api;
 
@@ -9,7 +9,7 @@ public class Purchase {
 
     private final String sku;
 
-    Purchase(String sku) {
+    public Purchase(String sku) {
         this.sku = sku;
     }
 

@@ -3,6 +3,7 @@ package org.soldalio.newbible.activity;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -12,8 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.util.Settings;
+
+import java.util.Collections;
 
 import matthew.henry.complete.bible.commentary.R;
 
@@ -26,9 +30,11 @@ import static org.junit.Assert.assertTrue;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdsActivityTest {
 
+    private final Object storeAnswer = ReflectionHelpers.getStaticField(BillingClient.class, "purchaseFlow");
+
     @After
     public void tearDown() {
-        BillingClient.setPaidForTests(false);
+        ReflectionHelpers.setStaticField(BillingClient.class, "purchaseFlow", storeAnswer);
         Settings.getInstance().setNoAdvertising(false);
     }
 
@@ -47,7 +53,10 @@ public class AdsActivityTest {
         assertNotNull(shownBanner(main.getWindow().getDecorView()));
         assertTrue(TestUtil.openDrawerAndFindItem(main, R.id.menuNoAdView).isShown());
 
-        BillingClient.setPaidForTests(true);
+        // The test plays the store that answers "purchased".
+        BillingClient.PurchaseFlow paid = (listener, sku) -> listener.onPurchasesUpdated(
+                BillingClient.BillingResponse.OK, Collections.singletonList(new Purchase(sku)));
+        ReflectionHelpers.setStaticField(BillingClient.class, "purchaseFlow", paid);
         TestUtil.clickDrawerItem(main, R.id.menuNoAdView);
         TestUtil.idleFor(500);
         assertNull(shownBanner(main.getWindow().getDecorView()));
