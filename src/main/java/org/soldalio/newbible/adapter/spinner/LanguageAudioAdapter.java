@@ -1,32 +1,24 @@
 package org.soldalio.newbible.adapter.spinner;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import matthew.henry.complete.bible.commentary.R;
-
 import org.soldalio.newbible.sound.model.LanguageModel;
 import org.soldalio.newbible.sound.util.SoundLanguageService;
-import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 
 /**
  * Spinner of the text-to-speech languages, in SoundLanguageService order, so a position is an
  * index into SoundLanguageService.getLanguageModelList().
  */
-public class LanguageAudioAdapter extends ArrayAdapter<LanguageModel> {
+public class LanguageAudioAdapter extends SettingsSpinnerAdapter<LanguageModel> {
 
     private LanguageAudioAdapter(Context context, List<LanguageModel> models) {
-        super(context, android.R.layout.simple_spinner_item, models);
-        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        super(context, models);
     }
 
     /**
@@ -59,27 +51,8 @@ public class LanguageAudioAdapter extends ArrayAdapter<LanguageModel> {
         return 0;
     }
 
-    /**
-     * The closed spinner uses the settings value colour of the current day/night mode.
-     */
-    @NonNull
     @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        prepareItemView(view, position);
-        ColorUtil.getInstance().setTextColor(view, Settings.getInstance().isDayMode()
-                ? R.color.settings_value : R.color.settings_value_n);
-        return view;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        TextView view = (TextView) super.getDropDownView(position, convertView, parent);
-        prepareItemView(view, position);
-        return view;
-    }
-
-    private void prepareItemView(TextView view, int position) {
+    protected void prepareItemView(TextView view, int position) {
         LanguageModel model = getItem(position);
         view.setText(model == null ? "" : model.getTitle());
     }
