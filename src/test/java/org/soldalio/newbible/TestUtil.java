@@ -138,7 +138,7 @@ public final class TestUtil {
     public static Fragment openScreenFromDrawer(MainActivity main, int itemId) {
         Fragment before = shownFragment(main);
         clickDrawerItem(main, itemId);
-        idleUntil(() -> shownFragment(main) != before && shownFragment(main).getView() != null);
+        idleUntil(() -> shownFragment(main) != null && shownFragment(main) != before && shownFragment(main).getView() != null);
         return shownFragment(main);
     }
 

@@ -57,6 +57,9 @@ public class DailyVerseFragmentTest {
         TestUtil.idleUntil(() -> shownFragment(main) instanceof EditDailyVerseFragment && row(main, "Matthew") != null);
         View editor = shownFragment(main).getView();
         RecyclerView books = editor.findViewById(R.id.recyclerView);
+        ((EditText) books.getChildAt(0).findViewById(R.id.inputEditText)).setText(" ");
+        editor.findViewById(R.id.saveButton).performClick();
+        assertEquals("Enter a title for this daily verse", ShadowToast.getTextOfLatestToast());
         ((EditText) books.getChildAt(0).findViewById(R.id.inputEditText)).setText("Gospels");
         books.getChildAt(0).findViewById(R.id.selectAllTextView).performClick();
         editor.findViewById(R.id.saveButton).performClick();

@@ -40,10 +40,9 @@ public class SettingsFragmentTest {
     @Test
     public void fontAndPageColourReachTheExampleAndThePagesAndDayNightSwapsToTheNightColours() {
         MainActivity main = TestUtil.startFromLauncher();
-        TestUtil.clickDrawerItem(main, R.id.menuSettingsView);
-        TestUtil.idleFor(1500);
-        View settings = shownFragment(main).getView();
+        View settings = TestUtil.openScreenFromDrawer(main, R.id.menuSettingsView).getView();
         RecyclerView sections = settings.findViewById(R.id.recyclerView);
+        TestUtil.idleUntil(() -> sections.getChildCount() > 1);
         TextView example = (TextView) ((ViewGroup) settings.findViewById(R.id.exampleContainerLinearLayout)).getChildAt(0);
         float exampleSize = example.getTextSize();
         Typeface exampleFace = example.getTypeface();
@@ -75,7 +74,8 @@ public class SettingsFragmentTest {
 
         main.onBackPressed();
         MainActivity first = main;
-        TestUtil.idleUntil(() -> !(shownFragment(first) instanceof SettingsFragment));
+        TestUtil.idleUntil(() -> !(shownFragment(first) instanceof SettingsFragment) && shownBackground(first) != null
+                && shownFragment(first).getView().findViewById(R.id.item_text) != null);
         TextView pageText = shownFragment(main).getView().findViewById(R.id.item_text);
         assertEquals(example.getTextSize(), pageText.getTextSize(), 0.01f);
         assertSame(mono, pageText.getTypeface());
@@ -88,10 +88,19 @@ public class SettingsFragmentTest {
         TestUtil.clickDrawerItem(main, R.id.menuDayNightView);
         TestUtil.idleFor(1500);
         MainActivity night = main;
-        TestUtil.idleUntil(() -> backgroundOf(shownFragment(night)) == ColorUtil.getDefaultColorSeekBarBgNight());
-        TestUtil.idleUntil(() -> ((TextView) shownFragment(night).getView().findViewById(R.id.item_text))
+        TestUtil.idleUntil(() -> Integer.valueOf(ColorUtil.getDefaultColorSeekBarBgNight()).equals(shownBackground(night)));
+        TestUtil.idleUntil(() -> shownBackground(night) != null
+                && shownFragment(night).getView().findViewById(R.id.item_text) != null
+                && ((TextView) shownFragment(night).getView().findViewById(R.id.item_text))
                 .getCurrentTextColor() == ColorUtil.getDefaultColorSeekBarTextNight());
         assertFalse(Settings.getInstance().isDayMode());
+    }
+
+    /** The shown page's background colour, or null while the container shows no screen yet. */
+    private static Integer shownBackground(MainActivity main) {
+        Fragment fragment = shownFragment(main);
+        return fragment == null || fragment.getView() == null || !(fragment.getView().getBackground() instanceof ColorDrawable)
+                ? null : backgroundOf(fragment);
     }
 
     private static int backgroundOf(Fragment fragment) {
