@@ -75,8 +75,8 @@ public class SettingsFragmentTest {
         main.onBackPressed();
         MainActivity first = main;
         TestUtil.idleUntil(() -> !(shownFragment(first) instanceof SettingsFragment) && shownBackground(first) != null
-                && shownFragment(first).getView().findViewById(R.id.item_text) != null);
-        TextView pageText = shownFragment(main).getView().findViewById(R.id.item_text);
+                && shownPageText(first) != null);
+        TextView pageText = shownPageText(main);
         assertEquals(example.getTextSize(), pageText.getTextSize(), 0.01f);
         assertSame(mono, pageText.getTypeface());
         assertEquals(picked, backgroundOf(shownFragment(main)));
@@ -89,10 +89,8 @@ public class SettingsFragmentTest {
         TestUtil.idleFor(1500);
         MainActivity night = main;
         TestUtil.idleUntil(() -> Integer.valueOf(ColorUtil.getDefaultColorSeekBarBgNight()).equals(shownBackground(night)));
-        TestUtil.idleUntil(() -> shownBackground(night) != null
-                && shownFragment(night).getView().findViewById(R.id.item_text) != null
-                && ((TextView) shownFragment(night).getView().findViewById(R.id.item_text))
-                .getCurrentTextColor() == ColorUtil.getDefaultColorSeekBarTextNight());
+        TestUtil.idleUntil(() -> shownPageText(night) != null
+                && shownPageText(night).getCurrentTextColor() == ColorUtil.getDefaultColorSeekBarTextNight());
         assertFalse(Settings.getInstance().isDayMode());
     }
 
@@ -101,6 +99,12 @@ public class SettingsFragmentTest {
         Fragment fragment = shownFragment(main);
         return fragment == null || fragment.getView() == null || !(fragment.getView().getBackground() instanceof ColorDrawable)
                 ? null : backgroundOf(fragment);
+    }
+
+    /** The shown page's text, or null while the container shows no page yet. */
+    private static TextView shownPageText(MainActivity main) {
+        Fragment fragment = shownFragment(main);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.item_text);
     }
 
     private static int backgroundOf(Fragment fragment) {
