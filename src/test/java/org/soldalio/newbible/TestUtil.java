@@ -78,11 +78,15 @@ public final class TestUtil {
     /**
      * The commentary contents cache is a process-wide singleton that BaseApplication refills on an
      * io thread; Robolectric opens a new database for each test, so wait until it holds this
-     * test's rows (the session hands out one object per row).
+     * test's rows. Both sides read the root list, whose load takes each row's one object under
+     * the session's lock; a single readById beside that load could make a second object.
      */
     public static void awaitContentsCache() {
-        Cchapter root = DaoServiceFactory.getInstance().getService(CchapterDBService.class).readById(1);
-        idleUntil(() -> CchapterCache.getInstance().getChapterById(1) == root);
+        CchapterDBService service = DaoServiceFactory.getInstance().getService(CchapterDBService.class);
+        idleUntil(() -> {
+            Cchapter cached = CchapterCache.getInstance().getChapterById(1);
+            return cached != null && service.getCchapterListByRootId(0).contains(cached);
+        });
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for up to 30 s. */
