@@ -8,6 +8,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -157,6 +159,18 @@ public final class TestUtil {
     /** Back to the stored default mode (BOOK) with no pending return, as the next test expects. */
     public static void setAppModeBackToBook() {
         Settings.getInstance().setBackMode(Settings.AppMode.BOOK);
+    }
+
+    /** Taps the toolbar's search, waits for the given search screen, and submits the query from its field. */
+    public static Fragment searchFromToolbar(MainActivity main, Class<? extends Fragment> screen, String query) {
+        main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
+        idleUntil(() -> screen.isInstance(shownFragment(main)));
+        idleFor(300);
+        Fragment search = shownFragment(main);
+        AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     /** The screen shown in the main container. */

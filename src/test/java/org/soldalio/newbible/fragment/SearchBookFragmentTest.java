@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,13 +31,7 @@ public class SearchBookFragmentTest {
         ((ViewPager) main.findViewById(R.id.pagesViewPager)).setCurrentItem(2);
         TestUtil.idleFor(500);
 
-        main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
-        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchBookFragment);
-        TestUtil.idleFor(300);
-        Fragment search = TestUtil.shownFragment(main);
-        AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
-        edit.setText("lantern");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment search = TestUtil.searchFromToolbar(main, SearchBookFragment.class, "lantern");
         TestUtil.idleFor(500);
         // The sections to search: all of them.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -41,13 +40,7 @@ public class SearchFragmentTest {
         pager.setCurrentItem(3);
         TestUtil.idleFor(500);
 
-        main.findViewById(R.id.toolbar).findViewById(R.id.searchButton).performClick();
-        TestUtil.idleUntil(() -> TestUtil.shownFragment(main) instanceof SearchFragment);
-        TestUtil.idleFor(300);
-        Fragment search = TestUtil.shownFragment(main);
-        AutoCompleteTextView edit = search.getView().findViewById(R.id.searchAutoCompleteTextView);
-        edit.setText("light");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment search = TestUtil.searchFromToolbar(main, SearchFragment.class, "light");
         RecyclerView list = search.getView().findViewById(R.id.recyclerView);
         TestUtil.idleUntil(() -> list.getChildCount() == 2);
 
