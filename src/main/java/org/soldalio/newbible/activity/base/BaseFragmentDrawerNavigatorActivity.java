@@ -93,6 +93,9 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     protected void initDrawer(Toolbar toolbar) {
         // When the drawer opens, the keyboard is hidden and DrawerOpenedEvent is posted 400 ms
         // later.
+        if (mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
