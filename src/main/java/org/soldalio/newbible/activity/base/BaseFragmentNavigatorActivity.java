@@ -240,7 +240,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 				break;
 			}
 		}
-		mContentContainer.invalidate();
+		mContentContainer.setLayoutParams(params);
 	}
 
 	@Override
@@ -317,6 +317,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Every attached fragment receives the result, since the requester is not tracked here.
 		for (Fragment f : getSupportFragmentManager().getFragments()) {
 			if (f != null) {
