@@ -238,6 +238,8 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         // Colors are reset to the settings before comparing, so a recycled holder drops the
         // previous highlight color.
         prepareSettingsTextViewsColor(yesterdayTextView, todayTextView);
+        yesterdayTextView.setPaintFlags(yesterdayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        todayTextView.setPaintFlags(todayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
         // Equal counts mark neither value. Otherwise the larger count gets the primary color and
         // an underline. Because equality is handled first, the >= branch runs only when yesterday
