@@ -86,18 +86,16 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter<CommonNoteViewHo
     private static class NoteFilter extends Filter {
         private final CommonNotesAdapter adapter;
         private final List<Note> originalList;
-        private final List<Note> filteredList;
 
         private NoteFilter(CommonNotesAdapter adapter, List<Note> originalList) {
             super();
             this.adapter = adapter;
             this.originalList = new LinkedList<>(originalList);
-            this.filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            filteredList.clear();
+            final List<Note> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query restores every note from the snapshot.
             if (charSequence.length() == 0) {
