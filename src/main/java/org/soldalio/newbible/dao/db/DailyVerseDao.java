@@ -196,6 +196,21 @@ public class DailyVerseDao extends AbstractDao<DailyVerse, Long> {
     
     /** @inheritdoc */
     @Override
+    public void readEntity(Cursor cursor, DailyVerse entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChapter_ids(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVerse_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setDate_of_update(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setOrder_val(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setUser_create(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setNotify(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setNotify_time(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setServer_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+     }
+    
+    /** @inheritdoc */
+    @Override
     protected final Long updateKeyAfterInsert(DailyVerse entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -215,6 +230,11 @@ public class DailyVerseDao extends AbstractDao<DailyVerse, Long> {
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    public boolean hasKey(DailyVerse entity) {
+        return entity.getId() != null;
     }
     
 }
