@@ -251,15 +251,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Disposed in onDestroyView. Once disposed, the container also disposes anything added later
-     * right away.
+     * Disposed in onDestroyView. The container is cleared, not disposed, so subscriptions added
+     * after the view is recreated stay active.
      */
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 
     private void disposablesDispose() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
