@@ -75,8 +75,8 @@ public class FolderPageFragment extends BaseFragment {
         // The first flag is true only when no action type was passed, so an unfiltered fragment
         // asks the cache for every page model. The search text is null if the fragment had no
         // arguments.
-        FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
-                .compose(RxUtil.applyNetSchedulersSingle()).subscribe(this::initAdapter);
+        addDisposable(FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
+                .compose(RxUtil.applyNetSchedulersSingle()).subscribe(this::initAdapter));
     }
 
     private void initAdapter(List<TextViewModel> models) {
