@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import matthew.henry.complete.bible.commentary.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +69,7 @@ public class FoldersListFragment extends BaseFragment
     private FolderMorePopup morePopup;
     private List<RecyclerView.ItemDecoration> decorationList;
     private int booksRightColumnSize;
+    private Disposable loadDisposable;
 
     @Override
     public void initToolbar(Toolbar toolbar) {
@@ -215,22 +218,24 @@ public class FoldersListFragment extends BaseFragment
         // a mode switch. delay() runs on the computation scheduler, so the doOnNext adapter
         // building runs there, ahead of the composed schedulers.
         updateLayoutManager(0);
+        if (loadDisposable != null) loadDisposable.dispose();
         if (settings.isFavoritesBookList()) {
             folderAdapter = null;
-            addDisposable(ChapterCache.getInstance().getChapterViewListObservable()
+            loadDisposable = ChapterCache.getInstance().getChapterViewListObservable()
                     .delay(100, TimeUnit.MILLISECONDS)
                     .doOnNext(list -> createBookAdapter(getPrepareBooksModels(list)))
                     .compose(RxUtil.applyNetSchedulers())
-                    .subscribe(list -> initBookRecyclerView()));
+                    .subscribe(list -> initBookRecyclerView());
         } else {
             favoritesBookAdapter = null;
-            addDisposable(folderDBService
+            loadDisposable = folderDBService
                     .getModelsObservable()
                     .delay(100, TimeUnit.MILLISECONDS)
                     .doOnNext(this::createFolderAdapter)
                     .compose(RxUtil.applyNetSchedulers())
-                    .subscribe(list -> initFolderRecyclerView()));
+                    .subscribe(list -> initFolderRecyclerView());
         }
+        addDisposable(loadDisposable);
     }
 
     private void showAddDialog() {
