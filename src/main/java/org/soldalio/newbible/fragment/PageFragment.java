@@ -166,6 +166,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                 .switchMap(chapter -> TextDataService.getTextListObservable(this.chapter.getId(), this.chapter.getNum()))
                 .compose(RxUtil.<List<Text>>applyNetSchedulers())
                 .subscribe(this::initAdapter, throwable -> {
+                    Log.e(throwable.getMessage(), throwable.getMessage(), throwable);
+                    hideProgress();
                 });
         addDisposable(disposable);
     }
@@ -517,6 +519,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                 // The highlight is cancelled as soon as scrolling changes the first visible item.
                 if (positionFirst != layoutManager.findFirstVisibleItemPosition()) {
                     animator.cancel();
+                    recyclerView.removeOnScrollListener(this);
                 }
             }
         });
@@ -709,7 +712,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateNoteTextEvent event) {
-        if (getActivity() == null || event.getText() == null || event.getText().getId() < 1) {
+        if (getActivity() == null || pageAdapter == null || event.getText() == null || event.getText().getId() < 1) {
             return;
         }
         // The event reaches every page. Only a text found on this page is saved and redrawn, and
