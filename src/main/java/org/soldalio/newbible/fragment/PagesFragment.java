@@ -53,7 +53,7 @@ public class PagesFragment extends BasePagesFragment {
             mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVER);
             mToolbar.setVisibility(View.VISIBLE);
             mNavigationHandler.lockDrawer(false);
-            mNavigationHandler.setBackPressedListener(contentViewHolder);
+            mNavigationHandler.setBackPressedListener(null);
         });
     }
 
@@ -123,15 +123,16 @@ public class PagesFragment extends BasePagesFragment {
 
         // Saving the position, syncing sound and recording the last chapter run off the main
         // thread. The chapter read above is reused here.
+        if (soundPageListener == null) {
+            initSoundPageListener();
+        }
+        int currentItem = getCurrentItem();
+
         new Thread(() -> {
             savePagePosition();
 
-            if (soundPageListener == null) {
-                initSoundPageListener();
-            }
-
             // Pauses playback once the user is on a page other than the one being read aloud.
-            if (SoundHelper.getInstance().getCurrentPage() != getCurrentItem()) {
+            if (SoundHelper.getInstance().getCurrentPage() != currentItem) {
                 SoundHelper.getInstance().pause();
             }
 
