@@ -241,10 +241,16 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         SyncService.clearUserData();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) return;
+        if (user == null) {
+            hideDialog();
+            return;
+        }
 
         String token = userSettings.getUserToken();
-        if (token == null || token.isEmpty()) return;
+        if (token == null || token.isEmpty()) {
+            hideDialog();
+            return;
+        }
 
         AuthCredential credential = null;
 
@@ -256,7 +262,10 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
                 break;
         }
 
-        if (credential == null) return;
+        if (credential == null) {
+            hideDialog();
+            return;
+        }
 
         // Re-authenticate before deleting the account
         user.reauthenticate(credential)
