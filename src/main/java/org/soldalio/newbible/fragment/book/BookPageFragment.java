@@ -420,9 +420,10 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         }
 
         EventBus.getDefault().post(new SavePagePositionEvent());
-        // Stores the paragraph index and the raw scroll Y in pixels before the dialog opens.
+        // Stores the paragraph index and the scroll Y as a fraction of content height before the
+        // dialog opens.
         settings.setFirstVisibleItemPositionBook(pos);
-        settings.setFirstVisibleLinePositionBook(getFirstVisibleLinePosition());
+        settings.setFirstVisibleLinePositionBook(getFirstVisibleLinePosition() / (float) getScrollHeight());
 
         BookUrlDialog.show(getContext(), linkModel);
 
