@@ -46,7 +46,7 @@ public class PagesBookFragment extends BasePagesFragment {
             mNavigationHandler.setToolbarMode(BaseFragment.NavigationHandler.ToolbarMode.OVER);
             mToolbar.setVisibility(View.VISIBLE);
             mNavigationHandler.lockDrawer(false);
-            mNavigationHandler.setBackPressedListener(contentViewHolder);
+            mNavigationHandler.setBackPressedListener(null);
         });
     }
 
