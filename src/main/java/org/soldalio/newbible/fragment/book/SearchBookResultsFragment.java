@@ -62,6 +62,9 @@ public class SearchBookResultsFragment extends BaseFragment {
         ArrayList<Integer> chapterIdList = getArguments().getIntegerArrayList("chapters_ids");
 
         FindItemCursorLoader loader = new FindItemCursorLoader(getContext(), chapterIdList);
+        if (sCursor != null) {
+            sCursor.close();
+        }
         // loadInBackground is called directly, so the query runs synchronously on this thread.
         sCursor = loader.loadInBackground();
         adapter = SearchItemBookAdapter.create(getContext(), sCursor, chapterId);
@@ -85,6 +88,15 @@ public class SearchBookResultsFragment extends BaseFragment {
         adapter.swapCursor(sCursor);
 
         ScreenUtil.hideKeyboard(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sCursor != null) {
+            sCursor.close();
+            sCursor = null;
+        }
     }
 
     /**
