@@ -137,7 +137,7 @@ public class LastChaptersService {
         updateLastChaptersListModels();
     }
 
-    public void putChapterID(long chapterId){
+    public synchronized void putChapterID(long chapterId){
         // firstChapterReadCount starts at 4 and is not persisted. The fifth call after start ends
         // first-chapter mode, and that call's chapter is recorded.
         if (firstChapterReadCount < 1){
@@ -173,7 +173,7 @@ public class LastChaptersService {
         save();
     }
 
-    public List<Chapter> getLastChaptersModels(){
+    public synchronized List<Chapter> getLastChaptersModels(){
         if (mChapterList == null || mChapterList.isEmpty()){
             updateLastChaptersListModels();
         }
