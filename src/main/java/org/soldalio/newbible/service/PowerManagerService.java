@@ -21,7 +21,6 @@ public class PowerManagerService {
     private Context mContext;
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
-    private boolean firstExecute = true;
     private Timer mTimer;
 
     private PowerManagerService() {
@@ -92,9 +91,11 @@ public class PowerManagerService {
     // Releases the wake lock on the second tick, two minutes after acquiring
     private synchronized void startTimer(){
         stopTimer();
-        firstExecute = true;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
+            // Each task keeps its own flag, so a tick of an earlier timer cannot change it.
+            private boolean firstExecute = true;
+
             @Override
             public void run() {
                 // A zero delay makes the first tick run at once, so it is skipped. release()
