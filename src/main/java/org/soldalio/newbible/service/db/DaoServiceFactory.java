@@ -57,7 +57,8 @@ public class DaoServiceFactory {
             daoSession.getDatabase().close();
             services.clear();
         }
-        if (!copyAssetDb(context, dbFile)) {
+        File tmpFile = new File(dbFile.getPath() + ".tmp");
+        if (!copyAssetDb(context, tmpFile) || !tmpFile.renameTo(dbFile)) {
             // The splash shows the not-enough-space message; an empty in-memory database keeps
             // the caches that start next working. The copy is tried again on the next start.
             MainActivity.copyDbError = true;
