@@ -71,6 +71,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         if (!isRead) {
             if (model != null) {
                 delete(model);
+                StatisticsCache.getInstance().updateHeaderCache();
             }
             return false;
         }
