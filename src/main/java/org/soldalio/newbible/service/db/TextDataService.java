@@ -55,7 +55,9 @@ public class TextDataService {
                 .subscribe(result -> {
                     // Set asynchronously. Until this runs, getTextListObservable falls back to a
                     // database query.
-                    list = result;
+                    if (chapterId == chapter_id && chapterNum == chapter_num) {
+                        list = result;
+                    }
                 });
     }
 
