@@ -121,8 +121,10 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
      */
     public void rewrite(List<StatPage> pages) {
         try {
-            super.deleteAll();
-            super.saveAll(pages);
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(pages);
+            });
             StatisticsCache.getInstance().updateHeaderCache();
         } catch (Exception ignore) {
         }

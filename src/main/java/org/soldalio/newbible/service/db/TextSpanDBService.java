@@ -167,8 +167,10 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
     public void rewrite(List<TextSpan> list) {
         // Replaces all spans with the given list, and any exception is swallowed.
         try {
-            super.deleteAll();
-            super.saveAll(list);
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(list);
+            });
         } catch (Exception ignore) {
         }
     }

@@ -1,5 +1,6 @@
 package org.soldalio.newbible.service.db;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,5 +42,9 @@ public class TextSpanDBServiceTest {
 
         assertEquals(2, spans.removeSpan(stored.get(0)).size());
         assertEquals(2, texts.getPageModels(1, 1).get(2).getTextSpanList().size());
+
+        // A rewrite whose list cannot be saved leaves the stored marks as they were.
+        spans.rewrite(Collections.singletonList((TextSpan) null));
+        assertEquals(2, spans.readAll().size());
     }
 }
