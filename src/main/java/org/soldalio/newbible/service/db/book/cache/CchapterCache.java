@@ -104,7 +104,10 @@ public class CchapterCache {
                 mode = 3;
             }
             final int finalMode1 = mode;
-            return Stream.of(chapterList).filter(s -> s.getMode() == finalMode1).toList();
+            List<Cchapter> loaded = chapterList;
+            if (loaded == null)
+                return listChapters;
+            return Stream.of(loaded).filter(s -> s.getMode() == finalMode1).toList();
         }
     }
 }
