@@ -156,6 +156,10 @@ public class SearchBookFragment extends BaseSearchFragment {
             return;
         }
         updateAdapter(event.getList());
+        // With no chapters to search no task runs, so no progress event will end the search.
+        if (event.getList().isEmpty()) {
+            hideProgress();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -76,9 +76,9 @@ public class FindAsyncHelper {
 
     private void getFindItemChapter(List<CChapterFind> listChaptersNew) {
         this.listChapters = listChaptersNew;
-        // With no chapters, the list is loaded and this method is entered again from the load
+        // With a null list, the list is loaded and this method is entered again from the load
         // callback.
-        if (listChapters == null || listChapters.isEmpty()) {
+        if (listChapters == null) {
             searchChapters();
             return;
         }
@@ -143,7 +143,7 @@ public class FindAsyncHelper {
         searchChaptersTask = new SearchChaptersTask(null, mode, new BaseTask.OnCallbackHandler<List<CChapterFind>>() {
             @Override
             public void onSuccess(List<CChapterFind> result) {
-                getFindItemChapter(prepareListChapters(result));
+                getFindItemChapter(result == null ? new ArrayList<>() : prepareListChapters(result));
             }
 
             @Override
