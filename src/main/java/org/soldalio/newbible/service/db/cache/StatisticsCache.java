@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class StatisticsCache {
     private StatisticsDBService service= DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
     private StatisticsCache(){
-        headersMap = new HashMap<>();
+        headersMap = Collections.synchronizedMap(new HashMap<>());
     }
 
     private static class SingletonHelper{
