@@ -52,4 +52,11 @@ public class DatabaseReference {
         database.addListener(path, listener);
         return listener;
     }
+
+    /**
+     * The listener gets the current data once (posted on the main thread) and is not kept.
+     */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.readOnce(path, listener);
+    }
 }

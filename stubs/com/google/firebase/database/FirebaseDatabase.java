@@ -48,6 +48,12 @@ public class FirebaseDatabase {
         }
     }
 
+    void readOnce(List<String> path, ValueEventListener listener) {
+        synchronized (lock) {
+            post(listener, path, read(root, path));
+        }
+    }
+
     /**
      * Puts the value (null = remove) at the path, then tells every listener whose data changed.
      */

@@ -57,10 +57,9 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("notes")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
-                    // The listener stays registered after completion. Later snapshots call onNext
-                    // on a completed emitter, and RxJava drops them, so subscribers see only the
-                    // first snapshot.
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    // The listener is removed after the first snapshot, so subscribers see only
+                    // that snapshot.
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         NoteSync noteSync;
@@ -78,6 +77,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -108,7 +108,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("favorites")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         TextSync textSync;
@@ -126,6 +126,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -156,7 +157,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("daily_verses")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         DailyVerseSync verseSync;
@@ -174,6 +175,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -202,7 +204,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("folders")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         FolderSync folderSync;
@@ -220,6 +222,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -248,7 +251,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("plans")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (emitter != null) {
@@ -265,6 +268,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -293,7 +297,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("statistics")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         StatPageSync statPageSync;
@@ -311,6 +315,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -339,7 +344,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("text_span")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         TextSpanSync textSpanSync;
@@ -357,6 +362,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
@@ -385,7 +391,7 @@ public class FirebaseAppDatabase {
                 .child(UserSettings.getInstance().getAppId())
                 .child("book_span")
                 .child(UserSettings.getInstance().getUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         BookSpanSync textSpanSync;
@@ -403,6 +409,7 @@ public class FirebaseAppDatabase {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        emitter.tryOnError(databaseError.toException());
                     }
                 }));
     }
