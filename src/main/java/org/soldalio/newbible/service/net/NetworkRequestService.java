@@ -26,17 +26,25 @@ public class NetworkRequestService {
             HttpURLConnection connection = (HttpURLConnection) requesturl.openConnection();
             connection.setDoInput(true);
 
-            InputStream in = connection.getInputStream();
-            InputStreamReader inr = new InputStreamReader(in);
-            BufferedReader bf = new BufferedReader(inr);
-            String line = bf.readLine();
+            InputStream in = null;
+            try {
+                in = connection.getInputStream();
+                InputStreamReader inr = new InputStreamReader(in);
+                BufferedReader bf = new BufferedReader(inr);
+                String line = bf.readLine();
 
-            while (line != null) {
-                sb.append(line);
-                line = bf.readLine();
+                while (line != null) {
+                    sb.append(line);
+                    line = bf.readLine();
+                }
+
+                responce = sb.toString();
+            } finally {
+                connection.disconnect();
+                if (in != null) {
+                    in.close();
+                }
             }
-
-            responce = sb.toString();
         } catch (Exception ex) {
         }
         return responce;
@@ -51,13 +59,22 @@ public class NetworkRequestService {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
-            OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
-            out.write(msg);
-            out.flush();
-            // Reading the status code makes the request actually complete. The response body is
-            // never read, and all errors are swallowed, so callers cannot tell whether the post
-            // succeeded.
-            conn.getResponseCode();
+            try {
+                OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
+                out.write(msg);
+                out.flush();
+                out.close();
+                // Reading the status code makes the request actually complete. The response body is
+                // never read, and all errors are swallowed, so callers cannot tell whether the post
+                // succeeded.
+                int code = conn.getResponseCode();
+                InputStream body = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+                if (body != null) {
+                    body.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
         }
     }
