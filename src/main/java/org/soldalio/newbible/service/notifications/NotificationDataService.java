@@ -2,6 +2,7 @@ package org.soldalio.newbible.service.notifications;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -223,8 +224,8 @@ public class NotificationDataService {
     /**
      * Returns the plans whose notifyTime lies after the last check and not after
      * timestampTimeMillis, then moves the last check to timestampTimeMillis. Times are
-     * milliseconds since midnight. Example: last=86000000, now=600000 (after midnight): no time
-     * can satisfy both bounds, so nothing is returned and last becomes 600000.
+     * milliseconds since midnight. Example: last=86000000, now=600000 (after midnight): the
+     * window wraps, so times after 86000000 or up to 600000 are returned and last becomes 600000.
      */
     public List<NotifySimple> getNotifyPlanList(long timestampTimeMillis, final Context context) {
         restore(context);
@@ -237,6 +238,9 @@ public class NotificationDataService {
             return notifications;
         }
 
+        // Only a step back of over half a day is a midnight crossing; a smaller one is a clock set
+        // back, which must not make the whole day due.
+        boolean wrapped = lastNotificationTimePlan - timestampTimeMillis > DateUtils.DAY_IN_MILLIS / 2;
         // Zero means never checked.
         if (lastNotificationTimePlan == 0) {
             //start just before the earliest notify time
@@ -258,7 +262,9 @@ public class NotificationDataService {
 
         for (Map.Entry<Long, NotifySimple> entry : notificationPlanMap.entrySet()) {
             long notifyTime = entry.getValue().notifyTime;
-            if (notifyTime > lastNotificationTimePlan && notifyTime <= timestampTimeMillis) {
+            if (wrapped
+                    ? notifyTime > lastNotificationTimePlan || notifyTime <= timestampTimeMillis
+                    : notifyTime > lastNotificationTimePlan && notifyTime <= timestampTimeMillis) {
                 notifications.add(entry.getValue());
             }
         }
@@ -280,6 +286,7 @@ public class NotificationDataService {
             return notifications;
         }
 
+        boolean wrapped = lastNotificationTimeVerse - timestampTimeMillis > DateUtils.DAY_IN_MILLIS / 2;
         if (lastNotificationTimeVerse == 0) {
             //start just before the earliest notify time
             for (Map.Entry<Long, NotifySimple> entry : notificationVerseMap.entrySet()) {
@@ -298,7 +305,9 @@ public class NotificationDataService {
 
         for (Map.Entry<Long, NotifySimple> entry : notificationVerseMap.entrySet()) {
             long notifyTime = entry.getValue().notifyTime;
-            if (notifyTime > lastNotificationTimeVerse && notifyTime <= timestampTimeMillis) {
+            if (wrapped
+                    ? notifyTime > lastNotificationTimeVerse || notifyTime <= timestampTimeMillis
+                    : notifyTime > lastNotificationTimeVerse && notifyTime <= timestampTimeMillis) {
                 notifications.add(entry.getValue());
             }
         }

@@ -165,9 +165,13 @@ public class NotificationJobTest {
         assertEquals("[One]", titles(service.getNotifyPlanList(5000000L, app)));
         assertEquals("[Two]", titles(service.getNotifyPlanList(7200000L, app)));
         assertEquals("[]", titles(service.getNotifyPlanList(7300000L, app)));
-        // After midnight the window (7300000, 600000] is empty; the next day starts from 600000.
+        // A check earlier in the day by less than half a day (the clock set back) finds nothing.
         assertEquals("[]", titles(service.getNotifyPlanList(600000L, app)));
         assertEquals("[One]", titles(service.getNotifyPlanList(3700000L, app)));
+        // A reminder at 23:58 is due at the first check after midnight.
+        service.addOrUpdatePlan(new Plan(5L, "Late", "", 0, 0L, true, true, 86280000L), app);
+        assertEquals("[Two]", titles(service.getNotifyPlanList(86000000L, app)));
+        assertEquals("[Late]", titles(service.getNotifyPlanList(480000L, app)));
 
         service.addOrUpdateVerse(new DailyVerse(4L, "Verse", "", 1L, 0L, 0, 0, true, 3600000L, 4L), app);
         assertEquals("[Verse]", titles(service.getNotifyVersesList(3600000L, app)));
