@@ -170,7 +170,7 @@ public class SoundHelper implements TextToSpeech.OnInitListener {
             }
         }
         if (ranks != null && result.isEmpty()) {
-            return readVerses(page, fromRank, null);
+            return readVerses(page, 0, null);
         }
         return result;
     }
