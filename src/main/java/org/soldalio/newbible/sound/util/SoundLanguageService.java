@@ -17,7 +17,7 @@ import org.soldalio.newbible.sound.model.LanguageModel;
  */
 public class SoundLanguageService {
 
-    private List<LanguageModel> languageModelList;
+    private volatile List<LanguageModel> languageModelList;
 
     private SoundLanguageService() {
     }
@@ -27,7 +27,7 @@ public class SoundLanguageService {
     }
 
     /**
-     * Parsing runs on an io thread. Until it completes, the list is null or only partly filled.
+     * Parsing runs on an io thread. Until it completes, the list is null or empty.
      */
     public void init(final Context context) {
         initObservable(context).subscribeOn(Schedulers.io())
@@ -37,7 +37,7 @@ public class SoundLanguageService {
 
     private Observable<Object> initObservable(Context context) {
         return Observable.create(emitter -> {
-            languageModelList = new ArrayList<>();
+            List<LanguageModel> list = new ArrayList<>();
             String[] langArr = context.getResources().getStringArray(R.array.language_array);
             for (String arr : langArr) {
                 // entry format: "id[:country]::title"
@@ -53,7 +53,10 @@ public class SoundLanguageService {
                 // An entry without "::" has no title part and throws here, which stops parsing.
                 String title = langList[1];
                 LanguageModel value = new LanguageModel(title, id, country);
-                languageModelList.add(value);
+                list.add(value);
+            }
+            synchronized (this) {
+                languageModelList = list;
             }
             emitter.onComplete();
         });
@@ -66,7 +69,7 @@ public class SoundLanguageService {
     /**
      * Never returns null. Before init, it creates an empty list, which init later replaces.
      */
-    public List<LanguageModel> getLanguageModelList() {
+    public synchronized List<LanguageModel> getLanguageModelList() {
         if (languageModelList == null) {
             languageModelList = new ArrayList<>();
         }
