@@ -131,7 +131,7 @@ public class BitmapSpanUtil {
      * height 40 gives smallHeight 12 and a 28x28 bitmap. Returns null for types without a source
      * image.
      */
-    public Bitmap getTextSpanBitmap(int height,ActionType type) {
+    public synchronized Bitmap getTextSpanBitmap(int height,ActionType type) {
         String key = type.name() + "::" + height;
         if (textSpanTypeResultBitmapMap.containsKey(key)) {
             return textSpanTypeResultBitmapMap.get(key);
@@ -151,14 +151,14 @@ public class BitmapSpanUtil {
     /**
      * Rebuilds the maps lazily when they are empty.
      */
-    public Bitmap getBitmapFromResource(ColorUtil.ActionColor spanType, int width, int height) {
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor spanType, int width, int height) {
         if (spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()) {
             restore();
         }
         return getBitmapFromResource(spanTypeResourcesMap.get(spanType), width, height);
     }
 
-    public Bitmap getBitmapFromResource(int resourcesId, int widthS, int heightS) {
+    public synchronized Bitmap getBitmapFromResource(int resourcesId, int widthS, int heightS) {
         // Once more than maxBitmapCache scaled bitmaps are held, the whole cache is dropped at
         // once rather than evicting single entries.
         if (bitmapFactoryCache.size() > maxBitmapCache) {
@@ -194,7 +194,7 @@ public class BitmapSpanUtil {
      * Empties every cache, then calls restore so the maps reflect the current day or night mode.
      * init must have set resources first.
      */
-    public void clearBitmapCache() {
+    public synchronized void clearBitmapCache() {
         if (bitmapFactoryCache != null) {
             bitmapFactoryCache.clear();
         }
