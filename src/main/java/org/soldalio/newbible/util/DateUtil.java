@@ -56,13 +56,13 @@ public class DateUtil {
             return actionTypeTimeFormat.format(new Date(pTime));
         }
         return actionTypeTime2HoursFormat.format(pTime) + " " +
-                getDayPart(pTime) + " " + actionTypeTime2Format.format(pTime);
+                getDayPart(pTime + TimeZone.getDefault().getOffset(pTime)) + " " + actionTypeTime2Format.format(pTime);
     }
 
     private String getDayPart(long pTime){
-        // This counts hours since the epoch. Under 12 hours gives AM, otherwise PM. For example,
+        // This counts hours since midnight GMT. Under 12 hours gives AM, otherwise PM. For example,
         // 13 * 3600000 gives PM.
-        int hours = (int) TimeUnit.MILLISECONDS.toHours(pTime);
+        int hours = (int) (TimeUnit.MILLISECONDS.toHours(pTime) % 24);
         return getDayPart(hours < 12 ? 1 : 2);
     }
 
@@ -83,7 +83,7 @@ public class DateUtil {
         if(is24HourFormat(context)) {
             return syncTimeFormat.format(new Date(pTime));
         }
-        return syncTime12Format.format(new Date(pTime)) + getDayPart(pTime) +
+        return syncTime12Format.format(new Date(pTime)) + getDayPart(pTime + TimeZone.getDefault().getOffset(pTime)) +
                 " " + syncData12Format.format(new Date(pTime));
     }
 
