@@ -7,6 +7,7 @@ import android.util.Log;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SimpleImageLoader {
@@ -35,6 +36,8 @@ public class SimpleImageLoader {
      */
     private static Bitmap load(String src) throws IOException {
         URL url = new URL(src);
-        return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        try (InputStream in = url.openConnection().getInputStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 }
