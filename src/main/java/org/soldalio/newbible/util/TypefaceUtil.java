@@ -52,8 +52,8 @@ public class TypefaceUtil {
             // The map is assigned before it is filled, so a read during loading can get null for a
             // type not yet put.
             typefaceMap = new EnumMap<FontTypeface, Typeface>(FontTypeface.class);
-            typefaceMap.put(FontTypeface.SANS, Typeface.createFromAsset(context.getAssets(), "fonts/RobotoSlab-Regular.ttf"));
-            typefaceMap.put(FontTypeface.SERIF, Typeface.createFromAsset(context.getAssets(), "fonts/Ubuntu-Light.ttf"));
+            typefaceMap.put(FontTypeface.SANS, Typeface.createFromAsset(context.getAssets(), "fonts/Ubuntu-Light.ttf"));
+            typefaceMap.put(FontTypeface.SERIF, Typeface.createFromAsset(context.getAssets(), "fonts/RobotoSlab-Regular.ttf"));
             typefaceMap.put(FontTypeface.MONOSPACE, Typeface.createFromAsset(context.getAssets(), "fonts/SpaceMono-Regular.ttf"));
             e.onComplete();
         });
