@@ -212,7 +212,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         // height clears both roots and hides the panel instead of dispatching a click.
         if (positionLineRoot != this.positionLineRoot) {
             this.positionLineRoot = positionLineRoot;
-            if (max >= lineOffset && lineOffset >= min) {
+            if (max >= lineOffset - firstLineOffsetLength && lineOffset - firstLineOffsetLength >= min) {
                 hideAdd();
             }
             clickSpan(lineOffset);
@@ -335,13 +335,13 @@ public class MarkerSpanTextView extends MarkerTextView {
         for (TextSpan textSpan : spanModels) {
             // The +1 includes the character after the span, where prepareSpanModel places the
             // marker icon.
-            if (textSpan.getStart_position() <= clickOffset && textSpan.getEnd_position() + 1 >= clickOffset) {
+            if (textSpan.getStart_position() <= clickOffset - firstLineOffsetLength && textSpan.getEnd_position() + 1 >= clickOffset - firstLineOffsetLength) {
                 onTextSpanClick(textSpan);
                 return;
             }
         }
         for (BookSpan bookSpan : bookSpans) {
-            if (bookSpan.getStart_position() <= clickOffset && bookSpan.getEnd_position() + 1 >= clickOffset) {
+            if (bookSpan.getStart_position() <= clickOffset - firstLineOffsetLength && bookSpan.getEnd_position() + 1 >= clickOffset - firstLineOffsetLength) {
                 onBookSpanClick(bookSpan);
                 return;
             }
@@ -489,6 +489,7 @@ public class MarkerSpanTextView extends MarkerTextView {
      */
     public void setText(SpannableString builder) {
         this.builder = builder;
+        widthTextMap.clear();
         float spacing = Settings.getInstance().getSettingsLineSpacing();
 
         if (spanModels == null)
@@ -675,7 +676,7 @@ public class MarkerSpanTextView extends MarkerTextView {
     }
 
     private float getWidthText(int start, int end) {
-        // The cache is keyed only by offsets, for example "0::4". Entries are never removed.
+        // The cache is keyed only by offsets, for example "0::4". Entries are removed by setText().
         String key = start + "::" + end;
         if (!widthTextMap.containsKey(key))
             widthTextMap.put(key, getPaint().measureText(getText(), start, end));
