@@ -746,7 +746,7 @@ public class ActionPanelViewScroller extends PanelViewScroller {
     }
 
     public void showRemoveSpanView(int currentPosition, BookSpan removeSpan) {
-        actionMode = ActionMode.REMOVE;
+        setActionMode(ActionMode.REMOVE);
         show(currentPosition, new Text());
         panelActionFolderHolder.hide();
         removeSpanView.setOnClickListener(v -> this.panelListener.onRemoveSpan(removeSpan));
