@@ -70,6 +70,9 @@ public class BookParagraphBuilder {
         for (int i = 0; i < paragraphs.size(); i++) {
             int pos = Integer.MAX_VALUE;
             for (int j = 0; j < textSearch.length; j++) {
+                if (textSearch[j].isEmpty()) {
+                    continue;
+                }
                 // Matching runs on the HTML-stripped, lower-cased text, so the index is in
                 // plain-text characters.
                 int curPos = Html.fromHtml(paragraphs.get(i).getText()).toString().toLowerCase()
