@@ -87,7 +87,11 @@ class ContentSubChapterViewHolder {
         DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getChapterTextListObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::updateList);
+                .subscribe(list -> {
+                    if (chapterId == this.chapterId) {
+                        updateList(list);
+                    }
+                });
     }
 
     private void initRecyclerView() {

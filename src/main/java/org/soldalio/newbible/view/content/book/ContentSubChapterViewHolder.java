@@ -71,7 +71,11 @@ class ContentSubChapterViewHolder {
     private void loadModels(long rootId) {
         DaoServiceFactory.getInstance().getService(CchapterDBService.class).getCchapterListByRootIdObservable(rootId)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::updateList);
+                .subscribe(list -> {
+                    if (rootId == chapterId) {
+                        updateList(list);
+                    }
+                });
     }
 
     private void initRecyclerView() {
