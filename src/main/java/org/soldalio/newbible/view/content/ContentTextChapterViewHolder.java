@@ -72,13 +72,20 @@ class ContentTextChapterViewHolder {
         recyclerView.setAdapter(textChapterAdapter);
 
         // The cursor is loaded on the schedulers from RxUtil, and initAdapter gets it when it is
-        // delivered.
+        // delivered, unless a later show has replaced the adapter in the meantime.
+        final ContentTextChapterAdapter requestAdapter = textChapterAdapter;
         DaoServiceFactory
                 .getInstance()
                 .getService(TextDBService.class)
                 .getContentTextCursorObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::initAdapter);
+                .subscribe(cursor -> {
+                    if (requestAdapter == textChapterAdapter) {
+                        initAdapter(cursor);
+                    } else {
+                        cursor.close();
+                    }
+                });
 
         setTitle(title);
     }

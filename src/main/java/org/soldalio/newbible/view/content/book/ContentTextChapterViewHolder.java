@@ -59,10 +59,16 @@ class ContentTextChapterViewHolder {
         adapter = new ContentTextChapterBookAdapter(this::onItemClick);
         recyclerView.setAdapter(adapter);
 
-        // id is the sub-chapter id passed down from openTextChapterView.
+        // id is the sub-chapter id passed down from openTextChapterView. A list that arrives after
+        // a later show has replaced the adapter is dropped.
+        final ContentTextChapterBookAdapter requestAdapter = adapter;
         DaoServiceFactory.getInstance().getService(CommentsDBService.class).getCommentListObservable(id)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::initAdapter);
+                .subscribe(comments -> {
+                    if (requestAdapter == adapter) {
+                        initAdapter(comments);
+                    }
+                });
 
         setTitle(title);
     }
