@@ -268,8 +268,8 @@ class ContentToolbarViewHolder {
         searchContainerView.setVisibility(View.GONE);
         updateBookFilterState();
         hideKeyboard();
-        // The title ends up visible whatever updateBookFilterState set.
-        toolbarTitle.setVisibility(View.VISIBLE);
+        // The title is visible only when the filter buttons are not.
+        toolbarTitle.setVisibility(bookFilter ? View.GONE : View.VISIBLE);
     }
 
     public void setToolbarTitle(@StringRes int res) {
