@@ -7,6 +7,7 @@ import matthew.henry.complete.bible.commentary.R;
 public class PagesSwipeHintHolder {
     private View viewParent;
     private HideHintListener hideHintListener;
+    private final Runnable hideRunnable = this::hide;
 
     /**
      * Tapping the background or the close button hides the hint. The tap hint section is always
@@ -27,13 +28,14 @@ public class PagesSwipeHintHolder {
         // cleared.
         if(viewParent == null) return;
         viewParent.setVisibility(View.VISIBLE);
-        // Auto-hides after 9000 ms, or 9 s. This call runs even if the user closed the hint
-        // already, so onHide can fire twice.
-        viewParent.postDelayed(this::hide, 9000);
+        // Auto-hides after 9000 ms, or 9 s. Any earlier pending auto-hide is dropped first.
+        viewParent.removeCallbacks(hideRunnable);
+        viewParent.postDelayed(hideRunnable, 9000);
     }
 
     public void hide(){
         if(viewParent == null) return;
+        viewParent.removeCallbacks(hideRunnable);
         viewParent.setVisibility(View.GONE);
         if(hideHintListener!=null){
             hideHintListener.onHide();
