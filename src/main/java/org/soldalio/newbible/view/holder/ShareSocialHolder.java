@@ -68,11 +68,11 @@ public class ShareSocialHolder {
     private void twitterShare() {
         // Produces ...?text=<message>&url=<store link>&hashtags=<tag1>,<tag2>,<tag3>.
         StringBuilder builder = new StringBuilder("https://twitter.com/intent/tweet?text=");
-        builder.append(getString(R.string.share_app_text_message));
-        builder.append("&url=").append(getAppLink());
-        builder.append("&hashtags=").append(getString(R.string.share_hashtag_1))
-                .append(",").append(getString(R.string.share_hashtag_2))
-                .append(",").append(getString(R.string.share_hashtag_3));
+        builder.append(Uri.encode(getString(R.string.share_app_text_message)));
+        builder.append("&url=").append(Uri.encode(getAppLink()));
+        builder.append("&hashtags=").append(Uri.encode(getString(R.string.share_hashtag_1)))
+                .append(",").append(Uri.encode(getString(R.string.share_hashtag_2)))
+                .append(",").append(Uri.encode(getString(R.string.share_hashtag_3)));
         getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString())));
     }
 
