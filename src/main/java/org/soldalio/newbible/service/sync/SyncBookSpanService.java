@@ -22,7 +22,7 @@ public class SyncBookSpanService {
     public SyncBookSpanService() {
     }
 
-    public Observable<Boolean> syncNotesObservable(){
+    public Observable<Boolean> syncBookSpansObservable(){
         // zip merges once both the remote and the local map have arrived.
         return Observable.zip(FirebaseAppDatabase
                         .getAllBookSpanObservable(), bookSpanDBService.readAllMapObservable(),
@@ -43,23 +43,23 @@ public class SyncBookSpanService {
      * keeps the local one. Local-only spans are kept only if dated after lastSync, and remote-only
      * ones only if synced after it. With lastSync 1000, a local-only span dated 900 is left out.
      */
-    private List<BookSpan> mergeBookSpanList(Map<Long, BookSpan> dbNotes, Map<Long, BookSpanSync> syncNotes){
+    private List<BookSpan> mergeBookSpanList(Map<Long, BookSpan> dbBookSpans, Map<Long, BookSpanSync> syncBookSpans){
         Long lastSync = UserSettings.getInstance().getLastSync();
         List<BookSpan> result = new ArrayList<>();
-        for (Map.Entry<Long, BookSpan> noteEntry : dbNotes.entrySet()){
-            Long id = noteEntry.getKey();
-            BookSpan bookSpan = noteEntry.getValue();
-            if (syncNotes.containsKey(id)){
-                if (syncNotes.get(id).getDate() > bookSpan.getDate())
-                    result.add(syncNotes.get(id).toDBModel());
+        for (Map.Entry<Long, BookSpan> localEntry : dbBookSpans.entrySet()){
+            Long id = localEntry.getKey();
+            BookSpan bookSpan = localEntry.getValue();
+            if (syncBookSpans.containsKey(id)){
+                if (syncBookSpans.get(id).getDate() > bookSpan.getDate())
+                    result.add(syncBookSpans.get(id).toDBModel());
                 else {
                     bookSpan.setUpdateSync(false);
-                    bookSpan.setTimeSync(syncNotes.get(id).getTimeSync());
+                    bookSpan.setTimeSync(syncBookSpans.get(id).getTimeSync());
                     result.add(bookSpan);
                 }
                 // Removing matched ids leaves only remote-only spans for the second loop. This
                 // changes the map passed in.
-                syncNotes.remove(id);
+                syncBookSpans.remove(id);
             } else {
                 if (bookSpan.getDate() > lastSync) {
                     bookSpan.setUpdateSync(true);
@@ -67,11 +67,11 @@ public class SyncBookSpanService {
                 }
             }
         }
-        for (Map.Entry<Long, BookSpanSync> noteEntry : syncNotes.entrySet()){
-            BookSpanSync noteSync2 = noteEntry.getValue();
-            if (noteSync2.getTimeSync() > lastSync) {
-                BookSpan bookSpan = noteSync2.toDBModel(false);
-                bookSpan.setTimeSync(noteSync2.getTimeSync());
+        for (Map.Entry<Long, BookSpanSync> remoteEntry : syncBookSpans.entrySet()){
+            BookSpanSync bookSpanSync = remoteEntry.getValue();
+            if (bookSpanSync.getTimeSync() > lastSync) {
+                BookSpan bookSpan = bookSpanSync.toDBModel(false);
+                bookSpan.setTimeSync(bookSpanSync.getTimeSync());
                 result.add(bookSpan);
             }
         }

@@ -71,8 +71,8 @@ public class SyncDailyVerseService {
                 }
             }
         }
-        for (Map.Entry<Long, DailyVerseSync> dailyVerseSync2Entry : syncDailyVerses.entrySet()){
-            DailyVerseSync dailyVerseSync = dailyVerseSync2Entry.getValue();
+        for (Map.Entry<Long, DailyVerseSync> remoteEntry : syncDailyVerses.entrySet()){
+            DailyVerseSync dailyVerseSync = remoteEntry.getValue();
             // A remote-only verse is kept only if synced after lastSync.
             if (dailyVerseSync.getTimeSync() > lastSync){
                 DailyVerse dailyVerse = dailyVerseSync.toDBModel(false);

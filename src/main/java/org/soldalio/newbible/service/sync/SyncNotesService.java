@@ -66,11 +66,11 @@ public class SyncNotesService {
             }
         }
         for (Map.Entry<Long, NoteSync> noteEntry : syncNotes.entrySet()){
-            NoteSync noteSync2 = noteEntry.getValue();
+            NoteSync remoteNote = noteEntry.getValue();
             // A remote-only note is kept only if synced after lastSync.
-            if (noteSync2.getTimeSync() > lastSync) {
-                Note note = noteSync2.toDBModel(false);
-                note.setTimeSync(noteSync2.getTimeSync());
+            if (remoteNote.getTimeSync() > lastSync) {
+                Note note = remoteNote.toDBModel(false);
+                note.setTimeSync(remoteNote.getTimeSync());
                 result.add(note);
             }
         }

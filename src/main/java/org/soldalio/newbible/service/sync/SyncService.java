@@ -69,8 +69,8 @@ public class SyncService {
                 , syncFoldersService.syncFoldersObservable()
                 , syncPlansService.syncPlansObservable()
                 , syncStatisticsService.syncStatisticsObservable()
-                , syncTextSpanService.syncNotesObservable()
-                , syncBookSpanService.syncNotesObservable()
+                , syncTextSpanService.syncTextSpansObservable()
+                , syncBookSpanService.syncBookSpansObservable()
                 , this::syncResult)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(new Observer<Boolean>() {

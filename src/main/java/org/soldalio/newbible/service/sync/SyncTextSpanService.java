@@ -26,7 +26,7 @@ public class SyncTextSpanService {
     /**
      * Pairs the remote and local span snapshots; each pair is merged once.
      */
-    public Observable<Boolean> syncNotesObservable(){
+    public Observable<Boolean> syncTextSpansObservable(){
         return Observable.zip(FirebaseAppDatabase.getAllTextSpanObservable()
                 , textSpanDBService.readAllMapObservable()
                 , this::syncTextSpanList);
@@ -52,9 +52,9 @@ public class SyncTextSpanService {
         Long lastSync = UserSettings.getInstance(). getLastSync();
         List<TextSpan> mergeResult = new ArrayList<>();
 
-        for (Map.Entry<Long, TextSpan> localNoteEntry : local.entrySet()) {
-            Long localKey = localNoteEntry.getKey();
-            TextSpan localValue = localNoteEntry.getValue();
+        for (Map.Entry<Long, TextSpan> localEntry : local.entrySet()) {
+            Long localKey = localEntry.getKey();
+            TextSpan localValue = localEntry.getValue();
 
             if (!sync.containsKey(localKey)) {
                 // A local-only span survives only if dated after the last sync; older ones are
@@ -76,8 +76,8 @@ public class SyncTextSpanService {
             sync.remove(localKey);
         }
 
-        for (Map.Entry<Long, TextSpanSync> noteEntry : sync.entrySet()) {
-            TextSpanSync span = noteEntry.getValue();
+        for (Map.Entry<Long, TextSpanSync> remoteEntry : sync.entrySet()) {
+            TextSpanSync span = remoteEntry.getValue();
             // A remote-only span is kept only when its sync time is after the last sync.
             if (span.getTimeSync() > lastSync) {
                 TextSpan spanDBModel = span.toDBModel(false);
