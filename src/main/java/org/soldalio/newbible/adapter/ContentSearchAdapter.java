@@ -46,8 +46,8 @@ public class ContentSearchAdapter extends CursorAdapter {
         if (cursor == null) {
             return -1;
         } else {
-            int iID = cursor.getColumnIndex("_id");
-            return cursor.getLong(iID);
+            int idIndex = cursor.getColumnIndex("_id");
+            return cursor.getLong(idIndex);
         }
     }
 
@@ -57,8 +57,8 @@ public class ContentSearchAdapter extends CursorAdapter {
         if (cursor == null) {
             return "";
         } else {
-            int iID = cursor.getColumnIndex("TITLE");
-            return cursor.getString(iID);
+            int titleIndex = cursor.getColumnIndex("TITLE");
+            return cursor.getString(titleIndex);
         }
     }
 }

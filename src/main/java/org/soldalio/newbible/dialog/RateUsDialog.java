@@ -41,7 +41,7 @@ public class RateUsDialog {
         final AlertDialog dialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(view)
                 .setCancelable(true)
-                .setOnCancelListener(dialog12 -> Settings.getInstance().restoreStartAppCountRateUs())
+                .setOnCancelListener(cancelledDialog -> Settings.getInstance().restoreStartAppCountRateUs())
                 .create();
         dialog.show();
         BaseDialog.prepareBgColor(dialog);

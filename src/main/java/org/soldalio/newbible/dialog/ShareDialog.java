@@ -31,7 +31,7 @@ public class ShareDialog {
         final AlertDialog dialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(view)
                 .setCancelable(true)
-                .setOnCancelListener(dialog12 -> Settings.getInstance().restoreStartAppShareCount())
+                .setOnCancelListener(cancelledDialog -> Settings.getInstance().restoreStartAppShareCount())
                 .create();
         dialog.show();
         BaseDialog.prepareBgColor(dialog);

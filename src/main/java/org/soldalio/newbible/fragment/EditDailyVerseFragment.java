@@ -190,19 +190,19 @@ public class EditDailyVerseFragment extends BaseFragment {
             return;
         }
 
-        DailyVerse dailyVerse2 = null;
+        DailyVerse savedVerse = null;
         // An update keeps the user-created flag from the loaded verse; id 0 goes to create.
         if (dailyVerse.getId() > 0) {
-            dailyVerse2 = dailyVerseDBService.updateDailyVerse(dailyVerse.getId(), editModel.getChapters(), title, dailyVerse.isUserCreate
+            savedVerse = dailyVerseDBService.updateDailyVerse(dailyVerse.getId(), editModel.getChapters(), title, dailyVerse.isUserCreate
                     (), editModel.isNotifyField(), editModel.getNotifyTime());
         }
         else {
-            dailyVerse2 = dailyVerseDBService.saveModel(dailyVerseDBService.createModel(editModel.getChapters(), title,
+            savedVerse = dailyVerseDBService.saveModel(dailyVerseDBService.createModel(editModel.getChapters(), title,
                     editModel.isNotifyField(), editModel.getNotifyTime()));
         }
         // The notification is refreshed only if the database returns the stored verse.
-        if (dailyVerse2 != null) {
-            NotificationDataService.getInstance().addOrUpdateVerse(dailyVerse2, getActivity());
+        if (savedVerse != null) {
+            NotificationDataService.getInstance().addOrUpdateVerse(savedVerse, getActivity());
         }
         getActivity().onBackPressed();
         BackStackService.getInstance().addType(BackStackService.Type.DAILY_VERSE, 0,0);

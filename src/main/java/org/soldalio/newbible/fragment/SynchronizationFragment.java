@@ -269,11 +269,11 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
 
         // Re-authenticate before deleting the account
         user.reauthenticate(credential)
-                .addOnCompleteListener(task1 -> {
+                .addOnCompleteListener(reauthTask -> {
 
-                    user.delete().addOnCompleteListener(task3 -> {
+                    user.delete().addOnCompleteListener(deleteTask -> {
 
-                        if (!task3.isSuccessful()) {
+                        if (!deleteTask.isSuccessful()) {
                             hideDialog();
                             Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
                             return;

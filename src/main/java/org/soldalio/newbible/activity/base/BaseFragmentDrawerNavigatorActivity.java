@@ -215,9 +215,9 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     public void bindCustomToolbar(Toolbar toolbar) {
         // Reapplies the current state to the new toolbar. For example, with true the flag becomes
         // false, and setDrawerEnabled(toolbar, true) then builds a toggle for that toolbar.
-        boolean drate = mDrawerEnabled;
+        boolean drawerEnabled = mDrawerEnabled;
         mDrawerEnabled = mDrawerEnabled ^ true;
-        setDrawerEnabled(toolbar, drate);
+        setDrawerEnabled(toolbar, drawerEnabled);
     }
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

@@ -103,11 +103,11 @@ public class CchapterCache {
             } else if (searchType == SearchType.AP) {
                 mode = 3;
             }
-            final int finalMode1 = mode;
+            final int finalMode = mode;
             List<Cchapter> loaded = chapterList;
             if (loaded == null)
                 return listChapters;
-            return Stream.of(loaded).filter(s -> s.getMode() == finalMode1).toList();
+            return Stream.of(loaded).filter(s -> s.getMode() == finalMode).toList();
         }
     }
 }
