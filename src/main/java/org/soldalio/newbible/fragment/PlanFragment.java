@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class PlanFragment extends BaseFragment {
         String start = getDateFormat(plan.getStart_date());
         // The end date is start plus (days − 1) × 24 h. Thirty days from Jan 1 gives Jan 30. With
         // no days the end falls one day before the start.
-        String end = getDateFormat(plan.getStart_date() + 86400000L * (plan.getPlanDays().size() - 1));
+        String end = getDateFormat(plan.getStart_date() + DateUtils.DAY_IN_MILLIS * (plan.getPlanDays().size() - 1));
         return start + " - " + end;
     }
 
@@ -161,7 +162,7 @@ public class PlanFragment extends BaseFragment {
         for (int i = 0; i < plan.getPlanDays().size(); i++) {
             PlanDay day = plan.getPlanDays().get(i);
             // Day numbers start at 1: day 1 falls on startDate, day 32 on startDate + 31 days.
-            long date = startDate + (day.getDay() - 1) * 86400000L;
+            long date = startDate + (day.getDay() - 1) * DateUtils.DAY_IN_MILLIS;
             String monthKey = monthFormat.format(new Date(date));
             if(!map.containsKey(monthKey)) {
                 DailyPlanMonth month = new DailyPlanMonth();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.Timer;
@@ -108,7 +109,7 @@ public class PowerManagerService {
                 PowerManagerService.this.release();
 
             }
-        }, 0, 2 * 60 * 1000);
+        }, 0, 2 * DateUtils.MINUTE_IN_MILLIS);
     }
 
     private synchronized void stopTimer(){

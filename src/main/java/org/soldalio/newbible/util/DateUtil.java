@@ -2,6 +2,7 @@ package org.soldalio.newbible.util;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,8 +48,8 @@ public class DateUtil {
     public String getActionTypeTime(long pTime, Context context) {
         // The cutoff is one millisecond before the start of the current UTC day. Anything earlier
         // shows only the date.
-        boolean isOldTime = pTime < ((int)(System.currentTimeMillis()/(24L * 60L * 60L * 1000L)))
-                * (24L * 60L * 60L * 1000L) - 1;
+        boolean isOldTime = pTime < ((int)(System.currentTimeMillis()/DateUtils.DAY_IN_MILLIS))
+                * DateUtils.DAY_IN_MILLIS - 1;
         if (isOldTime) {
             return actionTypeTimeFormatOld.format(new Date(pTime));
         }

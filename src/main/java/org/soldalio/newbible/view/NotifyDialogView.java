@@ -3,6 +3,7 @@ package org.soldalio.newbible.view;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -74,7 +75,7 @@ public class NotifyDialogView extends RelativeLayout {
         this.model = model;
         // Zero is treated as unset and replaced with 9 hours in milliseconds: 9 × 60 × 60 × 1000 =
         // 32,400,000.
-        if (this.model.getNotifyTime() == 0) this.model.setNotifyTime(9 * 60 * 60 * 1000L);
+        if (this.model.getNotifyTime() == 0) this.model.setNotifyTime(9 * DateUtils.HOUR_IN_MILLIS);
         // The caller's flag always replaces the model's; init(model) passes true.
         this.model.setNotify(notify);
         // The view is filled from the model after the two adjustments above, so it shows them.

@@ -2,6 +2,7 @@ package org.soldalio.newbible.view.animation;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class ContentTitlePageAnimator {
@@ -16,11 +17,11 @@ public class ContentTitlePageAnimator {
                 textView,
                 "textColor",
                 new ArgbEvaluator(),
-                0xffffffff,
+                Color.WHITE,
                 0x99edd690,
-                0xffffffff,
+                Color.WHITE,
                 0x99edd690,
-                0xffffffff);
+                Color.WHITE);
 
         textColorAnimator.setDuration(2800);
 

@@ -2,6 +2,7 @@ package org.soldalio.newbible.view.animation;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.view.View;
 
 import org.soldalio.newbible.util.Settings;
@@ -13,14 +14,14 @@ public class ScreenSlidePageBackgroundAnimator {
     public ScreenSlidePageBackgroundAnimator(View view) {
         // Day mode is read once, here. A later mode change does not affect an animator that
         // already exists.
-        final int startColor = Settings.getInstance().isDayMode() ? 0xffffffff : 0xff000000;
-        // Fades from the opaque start colour to 0, which is fully transparent, over 1200 ms.
+        final int startColor = Settings.getInstance().isDayMode() ? Color.WHITE : Color.BLACK;
+        // Fades from the opaque start colour to fully transparent over 1200 ms.
         backgroundColorAnimator = ObjectAnimator.ofObject(
                 view,
                 "backgroundColor",
                 new ArgbEvaluator(),
                 startColor,
-                0);
+                Color.TRANSPARENT);
 
         backgroundColorAnimator.setDuration(1200);
     }

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.view.holder;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -205,7 +206,7 @@ public class BottomPanelHolder {
             }
             // An alpha outside 0..255 (read > texts or negative counts) gives tint -1, which as
             // ARGB is opaque white.
-            int blue = alpha >= 0 && alpha <= 255 ? ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.page_done_button_uncheck), alpha) : -1;
+            int blue = alpha >= 0 && alpha <= 255 ? ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.page_done_button_uncheck), alpha) : Color.WHITE;
             // A fully transparent button, with nothing read yet, does not take taps.
             if (alpha == 0) {
                 completeButton.setClickable(false);
