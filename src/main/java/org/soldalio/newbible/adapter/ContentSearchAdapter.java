@@ -31,7 +31,7 @@ public class ContentSearchAdapter extends CursorAdapter {
 
     @Override
     public void bindView(final View view, final Context context, final Cursor cursor) {
-        final TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        final TextView titleTextView = view.findViewById(R.id.titleTextView);
         String title = cursor.getString(cursor.getColumnIndex("TITLE"));
         titleTextView.setText(title);
         // Day mode is read on every bind, so a mode switch reaches rows as they rebind.

@@ -67,7 +67,7 @@ public class SearchItemBookAdapter extends SimpleCursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
         System.gc();
-        TextView textText1 = (TextView) view.findViewById(text1ID);
+        TextView textText1 = view.findViewById(text1ID);
         setupTextSettings(textText1);
         SettingsTextStyleUtil.prepareSettingsTextColor(textText1);
 

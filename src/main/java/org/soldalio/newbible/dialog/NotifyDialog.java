@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import matthew.henry.complete.bible.commentary.R;
 
@@ -32,8 +31,8 @@ public class NotifyDialog {
             return;
         }
         lastOpen = System.currentTimeMillis();
-        final View view = LayoutInflater.from(c).inflate(R.layout.notify_dialog, null, false);
-        ((NotifyDialogView) view).init(model);
+        final NotifyDialogView view = (NotifyDialogView) LayoutInflater.from(c).inflate(R.layout.notify_dialog, null, false);
+        view.init(model);
         // Not cancelable by back or outside touch, so only Done or Cancel close it, and each
         // reports to the listener.
         final AlertDialog dialog = new AlertDialog.Builder(c, ColorUtil.getDialogThemeResId())
@@ -41,7 +40,7 @@ public class NotifyDialog {
                 .setPositiveButton(R.string.done, (dialog1, which) -> {
                     // The listener is optional. With null, the chosen time is dropped.
                     if (null != notifyTimeListener) {
-                        notifyTimeListener.selectNotifyTime(((NotifyDialogView) view).getModel());
+                        notifyTimeListener.selectNotifyTime(view.getModel());
                     }
                 })
                 .setNegativeButton(R.string.cancel, (dialog1, which) -> {

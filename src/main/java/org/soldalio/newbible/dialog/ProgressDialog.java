@@ -26,7 +26,7 @@ public class ProgressDialog {
 
     public ProgressDialog(final Context context) {
         final View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false);
-        TextView textTextView = (TextView) view.findViewById(R.id.textTextView);
+        TextView textTextView = view.findViewById(R.id.textTextView);
         SettingsTextStyleUtil.prepareSettingsTextColor(textTextView);
         // Not cancelable: the user cannot close it, and only hide() takes it off screen.
         progressAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())

@@ -69,11 +69,11 @@ public class RateUsDialog {
         });
         // Never and Later use colorPrimary in day mode and toolbar_icon_color_n otherwise.
         boolean isDayMode = Settings.getInstance().isDayMode();
-        TextView messageTextView = (TextView) view.findViewById(R.id.messageTextView);
+        TextView messageTextView = view.findViewById(R.id.messageTextView);
         SettingsTextStyleUtil.prepareSettingsTextColor(messageTextView);
 
-        TextView neverTextView = (TextView) view.findViewById(R.id.neverTextView);
-        TextView laterTextView = (TextView) view.findViewById(R.id.laterTextView);
+        TextView neverTextView = view.findViewById(R.id.neverTextView);
+        TextView laterTextView = view.findViewById(R.id.laterTextView);
         ColorUtil.getInstance().setTextColor(neverTextView, isDayMode ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
         ColorUtil.getInstance().setTextColor(laterTextView, isDayMode ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
     }

@@ -32,10 +32,10 @@ public class SelectBookChapterDialog {
         if (null == chapters || chapters.isEmpty()) return;
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_book_chapter, null, false);
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        final TextView selectAllTextView = (TextView) view.findViewById(R.id.selectAllTextView);
-        final AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) view.findViewById(R.id.selectAllCheckBox);
-        final TextView selectCountTextView = (TextView) view.findViewById(R.id.selectCountTextView);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        final TextView selectAllTextView = view.findViewById(R.id.selectAllTextView);
+        final AppCompatCheckBox selectAllCheckBox = view.findViewById(R.id.selectAllCheckBox);
+        final TextView selectCountTextView = view.findViewById(R.id.selectCountTextView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, context.getResources().getDimensionPixelSize(R.dimen.indent_medium));
         BaseRecyclerViewAdapter.addBottomSpaceDecoration(recyclerView, context.getResources().getDimensionPixelSize(R.dimen.indent_medium));

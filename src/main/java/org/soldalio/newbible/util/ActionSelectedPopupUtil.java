@@ -83,10 +83,10 @@ public class ActionSelectedPopupUtil {
 
             Field mPopupWindowField = mActionPopupWindowInstance.getClass().getSuperclass().getDeclaredField("mPopupWindow");
             mPopupWindowField.setAccessible(true);
-            Object mPopupWindow = mPopupWindowField.get(mActionPopupWindowInstance);
-            ((PopupWindow) mPopupWindow).setWidth(0);
-            ((PopupWindow) mPopupWindow).setHeight(0);
-            ((PopupWindow) mPopupWindow).dismiss();
+            PopupWindow mPopupWindow = (PopupWindow) mPopupWindowField.get(mActionPopupWindowInstance);
+            mPopupWindow.setWidth(0);
+            mPopupWindow.setHeight(0);
+            mPopupWindow.dismiss();
         } catch (Exception e) {
             Log.e("Error", "hideActionSelectedPopup");
         }

@@ -60,9 +60,9 @@ public class CenterImageSpan extends ImageSpan {
      */
     private Drawable getCachedDrawable() {
         Drawable d = null;
-        WeakReference wr = mDrawableRef;
+        WeakReference<Drawable> wr = mDrawableRef;
         if (wr != null)
-            d = (Drawable) wr.get();
+            d = wr.get();
         if (d == null) {
             d = getDrawable();
             mDrawableRef = new WeakReference<Drawable>(d);

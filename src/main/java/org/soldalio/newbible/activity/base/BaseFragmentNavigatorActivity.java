@@ -92,8 +92,8 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 	}
 
 	protected void mapViews() {
-		mContentContainer = (ViewGroup) findViewById(R.id.container);
-		mToolbar = (Toolbar) findViewById(matthew.henry.complete.bible.commentary.R.id.toolbar);
+		mContentContainer = findViewById(R.id.container);
+		mToolbar = findViewById(matthew.henry.complete.bible.commentary.R.id.toolbar);
 		progressView = findViewById(matthew.henry.complete.bible.commentary.R.id.progressView);
 		// The container background follows the day or night setting read at the moment the views
 		// are mapped.

@@ -54,7 +54,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
 
     private void addParseModeButtons(LinearLayout modeLevelLinearLayout, int j) {
         for (int i = 0; i < modeLevelLinearLayout.getChildCount(); i++) {
-            RelativeLayout modeView = (RelativeLayout) modeLevelLinearLayout.getChildAt(i).findViewById(R.id.modeButton);
+            RelativeLayout modeView = modeLevelLinearLayout.getChildAt(i).findViewById(R.id.modeButton);
             modeViewMap.put(i + j, modeView);
             // The tag carries the mode index that onModeClick reads back.
             modeView.setTag(i + j);
@@ -85,7 +85,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
                 // A failure on one mode moves on to the next instead of aborting the whole bind.
                 try {
                     modeViewMap.get(j).setVisibility(View.VISIBLE);
-                    TextView modeText = (TextView) modeViewMap.get(j).findViewById(R.id.modeText);
+                    TextView modeText = modeViewMap.get(j).findViewById(R.id.modeText);
                     modeText.setText(plan.getPlanModes().get(j).getNameString());
                     ColorUtil.getInstance().setTextColor(modeText, Settings.getInstance().isDayMode() ? R.color.daily_reading_mode_text : R.color.label_text_n);
                     modeViewMap.get(j).setBackgroundResource(getBackgroundResId(plan.getPlanModes().get(j).getPlanModeColor()));

@@ -95,15 +95,15 @@ public class SoundButtonHolder {
         soundButton = soundView.findViewById(R.id.soundPlayView);
         soundRepeatButton = soundView.findViewById(R.id.soundRepeatView);
         settingsView = soundView.findViewById(R.id.settingsView);
-        playProgressBar = (ProgressBar) soundView.findViewById(R.id.playProgressBar);
-        repeatProgressBar = (ProgressBar) soundView.findViewById(R.id.repeatProgressBar);
-        soundPlayImageView = (ImageView) soundView.findViewById(R.id.soundPlayImageView);
-        soundRepeatImageView = (ImageView) soundView.findViewById(R.id.soundRepeatImageView);
+        playProgressBar = soundView.findViewById(R.id.playProgressBar);
+        repeatProgressBar = soundView.findViewById(R.id.repeatProgressBar);
+        soundPlayImageView = soundView.findViewById(R.id.soundPlayImageView);
+        soundRepeatImageView = soundView.findViewById(R.id.soundRepeatImageView);
         readingSpeedContainer = soundView.findViewById(R.id.readingSpeedContainer);
-        readingSpeedTextView = (TextView) soundView.findViewById(R.id.readingSpeedTextView);
-        readingSpeedSeekBar = (SeekBar) soundView.findViewById(R.id.readingSpeedSeekBar);
+        readingSpeedTextView = soundView.findViewById(R.id.readingSpeedTextView);
+        readingSpeedSeekBar = soundView.findViewById(R.id.readingSpeedSeekBar);
         arrowContainer = soundView.findViewById(R.id.arrowContainer);
-        arrowImageView = (ImageView) soundView.findViewById(R.id.arrowImageView);
+        arrowImageView = soundView.findViewById(R.id.arrowImageView);
     }
 
     private void init(SoundButtonModel model) {
