@@ -59,8 +59,7 @@ public class SearchItemBookAdapter extends SimpleCursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = inflater.inflate(layout, null);
-        return view;
+        return inflater.inflate(layout, null);
     }
 
     @Override

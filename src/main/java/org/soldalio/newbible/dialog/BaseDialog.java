@@ -11,8 +11,7 @@ public class BaseDialog {
     }
 
     public static void initAppShowDialog() {
-        PowerManagerService pms = PowerManagerService.getInstance();
-        pms.start();
+        PowerManagerService.getInstance().start();
     }
 
     public static void prepareBgColor(AlertDialog dialog) {

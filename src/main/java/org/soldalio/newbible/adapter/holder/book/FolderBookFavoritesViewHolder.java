@@ -127,8 +127,7 @@ public class FolderBookFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseV
         if (bookSpan.getEnd_position()<text.length() && bookSpan.getEnd_position()>0){
             lastIndex = bookSpan.getEnd_position();
         }
-        String textText = text.substring(firstIndex, lastIndex);
-        return textText;
+        return text.substring(firstIndex, lastIndex);
     }
 
 

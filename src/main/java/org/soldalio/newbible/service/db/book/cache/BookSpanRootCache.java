@@ -54,7 +54,6 @@ public class BookSpanRootCache {
     public static long createBookSpan(BookSpan bookSpan) {
         if (bookSpan == null) return 0;
         BookSpanDBService service = DaoServiceFactory.getInstance().getService(BookSpanDBService.class);
-        long addRow = service.saveByResult(bookSpan);
-        return addRow;
+        return service.saveByResult(bookSpan);
     }
 }

@@ -19,8 +19,7 @@ public class SearchBookTask extends BaseTask<Void, Void, CChapterFind> {
 
     @Override
     protected CChapterFind doExecute(Void... params) throws Exception {
-        CChapterFind find = SearchItemHelper.find(searchModel, parameters);
-        return find;
+        return SearchItemHelper.find(searchModel, parameters);
     }
 
     /**

@@ -19,7 +19,6 @@ public class SearchChaptersTask extends BaseTask<Void, Void, List<CChapterFind>>
 
     @Override
     protected List<CChapterFind> doExecute(Void... params) throws Exception {
-        List<CChapterFind> list = SearchChaptersHelper.getCChapterFindList(this.mode);
-        return list;
+        return SearchChaptersHelper.getCChapterFindList(this.mode);
     }
 }
