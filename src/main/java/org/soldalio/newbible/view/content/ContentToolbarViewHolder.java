@@ -268,8 +268,6 @@ class ContentToolbarViewHolder {
         searchContainerView.setVisibility(View.GONE);
         updateBookFilterState();
         hideKeyboard();
-        // The title is visible only when the filter buttons are not.
-        toolbarTitle.setVisibility(bookFilter ? View.GONE : View.VISIBLE);
     }
 
     public void setToolbarTitle(@StringRes int res) {
