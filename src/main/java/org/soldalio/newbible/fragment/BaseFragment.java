@@ -251,8 +251,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Disposed in onDestroyView. The container is cleared, not disposed, so subscriptions added
-     * after the view is recreated stay active.
+     * Cleared, not disposed, in onDestroyView, so subscriptions added after the view is recreated
+     * stay active.
      */
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
