@@ -23,32 +23,17 @@ public class DaoServiceFactoryTest {
     @Test
     public void aNewBundledDatabaseIsCopiedAndTheUsersNotesAreKept() {
         Context context = RuntimeEnvironment.getApplication();
-        NoteDBService notes = DaoServiceFactory.getInstance().getService(NoteDBService.class);
-        Note note = new Note();
-        note.setTitle("Kept");
-        note.setText("across the new copy");
-        notes.save(note);
-
-        // An installed copy older than the bundled one (as after an app update).
-        context.getSharedPreferences(DaoServiceFactory.class.getName() + "_preference", Context.MODE_PRIVATE)
-                .edit().putInt("assetDbVersion", 0).commit();
+        saveNoteInAnOlderInstalledCopy(context, "across the new copy");
         DaoServiceFactory.getInstance().init(context);
 
-        List<Note> kept = DaoServiceFactory.getInstance().getService(NoteDBService.class).readSortAllList();
-        assertEquals(1, kept.size());
-        assertEquals("across the new copy", kept.get(0).getText());
+        assertOnlyNote("across the new copy");
         assertEquals(2, DaoServiceFactory.getInstance().getService(ChapterDBService.class).readAll().size());
     }
 
     @Test
     public void aFailedCopyOfANewBundledDatabaseKeepsTheUsersNotesForTheNextStart() {
         Context context = RuntimeEnvironment.getApplication();
-        Note note = new Note();
-        note.setTitle("Kept");
-        note.setText("after a failed copy");
-        DaoServiceFactory.getInstance().getService(NoteDBService.class).save(note);
-        context.getSharedPreferences(DaoServiceFactory.class.getName() + "_preference", Context.MODE_PRIVATE)
-                .edit().putInt("assetDbVersion", 0).commit();
+        saveNoteInAnOlderInstalledCopy(context, "after a failed copy");
 
         // Assets without the bundled database make the copy fail, as a full disk would.
         DaoServiceFactory.getInstance().init(new ContextWrapper(context) {
@@ -61,8 +46,22 @@ public class DaoServiceFactoryTest {
         MainActivity.copyDbError = false;
 
         DaoServiceFactory.getInstance().init(context);
+        assertOnlyNote("after a failed copy");
+    }
+
+    /** Saves a note, then marks the installed copy older than the bundled one (as after an app update). */
+    private static void saveNoteInAnOlderInstalledCopy(Context context, String text) {
+        Note note = new Note();
+        note.setTitle("Kept");
+        note.setText(text);
+        DaoServiceFactory.getInstance().getService(NoteDBService.class).save(note);
+        context.getSharedPreferences(DaoServiceFactory.class.getName() + "_preference", Context.MODE_PRIVATE)
+                .edit().putInt("assetDbVersion", 0).commit();
+    }
+
+    private static void assertOnlyNote(String text) {
         List<Note> kept = DaoServiceFactory.getInstance().getService(NoteDBService.class).readSortAllList();
         assertEquals(1, kept.size());
-        assertEquals("after a failed copy", kept.get(0).getText());
+        assertEquals(text, kept.get(0).getText());
     }
 }
