@@ -16,10 +16,16 @@ import org.soldalio.newbible.TestUtil;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
 import org.soldalio.newbible.fragment.book.SearchBookResultsFragment;
+import org.soldalio.newbible.model.book.Paragraph;
+import org.soldalio.newbible.model.book.PositionReturn;
+import org.soldalio.newbible.view.builder.BookParagraphBuilder;
+
+import java.util.Arrays;
 
 import matthew.henry.complete.bible.commentary.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,5 +59,21 @@ public class SearchBookFragmentTest {
         TestUtil.idleFor(500);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.pagesViewPager)).getCurrentItem());
         assertEquals("Genesis Intro", ((TextView) main.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    @Test
+    public void aMatchOnTheLastLineOfAParagraphScrollsToThatLineAndNotByTheNextParagraph() {
+        StringBuilder text = new StringBuilder("<p>");
+        for (int i = 0; i < 6; i++) {
+            text.append("Parents and children fill the pages.<br/>");
+        }
+        Paragraph matched = new Paragraph();
+        matched.setText(text.append("A lantern at night.</p>").toString());
+        Paragraph next = new Paragraph();
+        next.setText("<p>Short.</p>");
+
+        PositionReturn found = BookParagraphBuilder.getPositionSearch(Arrays.asList(matched, next), "lantern", 400, true);
+        assertEquals(0, found.getLastFullLoadPosition());
+        assertTrue("offset " + found.getOffsetCoefficient(), found.getOffsetCoefficient() > 0.5f);
     }
 }

@@ -99,16 +99,8 @@ public class BookParagraphBuilder {
             currentCoefficientOffset = getSearchOffsetCoefficient(paragraphs.get(position).getText(), positionInSearch, windowWidth, isPhraseSearch);
         }
 
-        // The returned offset is measured on the paragraph after the match. With no match
-        // (position -1), it is measured on the first paragraph, using index -1.
-        float nextCoefficientOffset = currentCoefficientOffset;
-        // When the match is the last paragraph, no next paragraph exists and the match's own
-        // coefficient is returned.
-        if (position >= -1 && position < paragraphs.size() - 1) {
-            nextCoefficientOffset = getSearchOffsetCoefficient(paragraphs.get(position + 1).getText(), positionInSearch, windowWidth, isPhraseSearch);
-        }
-
-        return new PositionReturn(position, nextCoefficientOffset);
+        // The offset is measured on the matched paragraph itself; with no match it stays 0.
+        return new PositionReturn(position, currentCoefficientOffset);
     }
 
     public static float getSearchOffsetCoefficient(String text, int positionInSearch, int windowWidth, boolean isPhraseSearch) {
