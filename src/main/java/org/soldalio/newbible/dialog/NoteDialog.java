@@ -97,8 +97,10 @@ public class NoteDialog {
                         Toast.makeText(c, R.string.error_empty_note, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    text.setText(view.getNoteText());
-                    text.setFolder_id(view.getNoteFolderId());
+                    if (text != null) {
+                        text.setText(view.getNoteText());
+                        text.setFolder_id(view.getNoteFolderId());
+                    }
                     actionPanelListener.onActionSaveSpanNote(chapterId, text);
                 });
         // Only a span whose action type is already NOTE can be removed from here.
@@ -134,8 +136,10 @@ public class NoteDialog {
                         Toast.makeText(c, R.string.error_empty_note, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    text.setText(view.getNoteText());
-                    text.setFolder_id(view.getNoteFolderId());
+                    if (text != null) {
+                        text.setText(view.getNoteText());
+                        text.setFolder_id(view.getNoteFolderId());
+                    }
                     actionPanelListener.onActionSaveSpanNote(chapterId, text);
                 });
         if (text != null && text.getActionType() == ActionType.NOTE) {
